@@ -1,0 +1,6 @@
+package com.dortevia.plugins.shipexpress.model;
+
+/**
+ * Empty marker type with no state or behaviour of its own.
+ */
+public class Label {}

@@ -1,0 +1,6 @@
+package com.dortevia.plugins.shipexpress.model;
+
+/**
+ * Has no members of its own; everything comes from ObjectInfo.
+ */
+public class LocationGroup extends ObjectInfo {}
