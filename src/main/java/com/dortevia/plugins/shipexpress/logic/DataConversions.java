@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.dortevia.fbdata.misc.UomConversionFpo;
 import com.dortevia.fbdata.misc.UomFpo;
 import com.dortevia.fbo.UOM;
-import com.dortevia.json.FishbowlJsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.sdk.constants.UOMConst;
 import com.dortevia.util.logging.FBLogger;
@@ -38,7 +38,7 @@ public final class DataConversions {
      */
     private static final SimpleDateFormat gmtDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final SimpleDateFormat sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static final FishbowlJsonMapper jsonMapper = new FishbowlJsonMapper();
+    private static final ObjectMapper jsonMapper = new ObjectMapper();
     private static final Encryptor encryptor = Encryptor.getInstance();
     private static final Gson gson;
 

@@ -1,0 +1,6 @@
+package com.dortevia.fbdata.accounts;
+
+public class StateFpo {
+  public int getId() { return 0; }
+  public String getCode() { return null; }
+}

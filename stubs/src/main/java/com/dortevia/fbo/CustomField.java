@@ -1,0 +1,7 @@
+package com.dortevia.fbo;
+
+public interface CustomField {
+  boolean getRequired();
+  String getInfo();
+  String getName();
+}

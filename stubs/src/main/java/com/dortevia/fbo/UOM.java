@@ -1,0 +1,5 @@
+package com.dortevia.fbo;
+
+public interface UOM {
+  String getCode();
+}

@@ -1,0 +1,4 @@
+package com.dortevia.fbo.message.request;
+
+public interface RequestBase {
+}

@@ -1,0 +1,4 @@
+package com.dortevia.fbo.property;
+
+public interface ReportParam {
+}

@@ -1,0 +1,5 @@
+package com.dortevia.fbo.property;
+
+public interface SystemProperty {
+  String getValue();
+}

@@ -1,0 +1,5 @@
+package com.dortevia.gui.button;
+
+public class FBButton extends javax.swing.JButton {
+  public FBButton() {}
+}

@@ -1,0 +1,5 @@
+package com.dortevia.gui.table;
+
+public class FBTableHeaderRenderer extends javax.swing.table.DefaultTableCellRenderer {
+  public FBTableHeaderRenderer() {}
+}

@@ -1,0 +1,5 @@
+package com.dortevia.gui.textfield;
+
+public class FBTextFieldPhone extends FBTextField {
+  public FBTextFieldPhone() {}
+}

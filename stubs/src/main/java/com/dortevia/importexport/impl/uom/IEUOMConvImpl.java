@@ -1,0 +1,5 @@
+package com.dortevia.importexport.impl.uom;
+
+public class IEUOMConvImpl {
+  public static final String[] defaultHeader = {};
+}

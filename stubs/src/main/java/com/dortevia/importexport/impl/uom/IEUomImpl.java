@@ -1,0 +1,5 @@
+package com.dortevia.importexport.impl.uom;
+
+public class IEUomImpl {
+  public static final String[] defaultHeader = {};
+}

@@ -1,0 +1,6 @@
+package com.dortevia.sdk.constants;
+
+public interface FBConst {
+  int getId();
+  String getName();
+}

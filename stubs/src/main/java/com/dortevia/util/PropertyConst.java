@@ -1,0 +1,5 @@
+package com.dortevia.util;
+
+public class PropertyConst {
+  public static final String THEME = "theme";
+}

@@ -1,0 +1,5 @@
+package com.evnt.common.exceptions;
+
+public class FBException extends Exception {
+  public FBException(String message, Throwable cause) { super(message, cause); }
+}
