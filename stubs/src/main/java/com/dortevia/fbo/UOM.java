@@ -1,5 +1,7 @@
+// Stand-in for the client SDK's unit-of-measure interface.
 package com.dortevia.fbo;
 
 public interface UOM {
-  String getCode();
+    /** The abbreviation, e.g. "lbs". */
+    String getCode();
 }

@@ -1,5 +1,6 @@
+// Stand-in for the client SDK's checked API exception.
 package com.dortevia.util;
 
 public class FbiException extends Exception {
-  public FbiException(String message) { super(message); }
+    public FbiException(String message) { super(message); }
 }

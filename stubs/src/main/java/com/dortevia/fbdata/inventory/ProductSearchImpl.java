@@ -1,7 +1,20 @@
+// Stand-in for the client SDK's product search result.
 package com.dortevia.fbdata.inventory;
 
 public class ProductSearchImpl {
-  public int getId() { return 0; }
-  public String getProductNum() { return null; }
-  public String getProductDesc() { return null; }
+    private final int id;
+    private final String productNum;
+    private final String productDesc;
+
+    public ProductSearchImpl(int id, String productNum, String productDesc) {
+        this.id = id;
+        this.productNum = productNum;
+        this.productDesc = productDesc;
+    }
+
+    public int getId() { return id; }
+
+    public String getProductNum() { return productNum; }
+
+    public String getProductDesc() { return productDesc; }
 }

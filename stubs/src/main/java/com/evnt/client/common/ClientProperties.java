@@ -1,5 +1,7 @@
+// Stand-in for the client's user properties, read from system properties "dortevia.client.<key>".
 package com.evnt.client.common;
 
 public class ClientProperties {
-  public static String getProperty(String key) { return null; }
+    /** The property's value, or null when unset. */
+    public static String getProperty(String key) { return System.getProperty("dortevia.client." + key); }
 }

@@ -148,7 +148,7 @@ public class DataManager extends ApiBase
 	public <T extends HasCustomFields> List<CustomField<T>> getCustomFields(RecordTypeConst recordTypeConst)
 	{
 		return runQuery(loadSql("customFieldsByTable.sql"), toParameterMap(recordTypeConst.getId())).stream()
-				.map(ModelBuilder::toCustomField)
+				.map(ModelBuilder::<T>toCustomField)
 				.collect(Collectors.toList());
 	}
 

@@ -13,6 +13,7 @@ import com.dortevia.plugins.shipexpress.constants.fields.WeightFields;
 import com.dortevia.plugins.shipexpress.model.LabelHandlingConfig;
 import com.dortevia.plugins.shipexpress.settings.AddressMapSettings;
 import com.dortevia.plugins.shipexpress.settings.AddressValidationSettings;
+import com.dortevia.plugins.shipexpress.settings.BatchShippingSettings;
 import com.dortevia.plugins.shipexpress.settings.CarrierMapSettings;
 import com.dortevia.plugins.shipexpress.settings.ConnectionSettings;
 import com.dortevia.plugins.shipexpress.settings.CustomerSettings;
@@ -27,6 +28,7 @@ import com.dortevia.plugins.shipexpress.settings.QuoteDimensionsSettings;
 import com.dortevia.plugins.shipexpress.settings.ReferenceFieldSettings;
 import com.dortevia.plugins.shipexpress.settings.ReturnLabelSettings;
 import com.dortevia.plugins.shipexpress.settings.ShipFromSettings;
+import com.dortevia.plugins.shipexpress.settings.ShipmentExtrasSettings;
 import com.dortevia.plugins.shipexpress.settings.UomSettings;
 import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.sdk.constants.SOStatusConst;
@@ -60,6 +62,7 @@ public class SettingsManager {
             defaultSettings = MainSettings.newBuilder()
                     .withCustomerSettings(CustomerSettings.newBuilder()
                             .withCustomerRows(new ArrayList<>())
+                            .withReferenceFieldRows(new ArrayList<>())
                             .build())
                     .withAddressMapSettings(AddressMapSettings
                             .newBuilder()
@@ -115,8 +118,10 @@ public class SettingsManager {
                                     .withIsCheapestRate(false)
                                     .build()
                             )
+                            .withBatchShippingSettings(BatchShippingSettings.newBuilder().withUseShipmentCarrierService(true).build())
                             .build()
                     )
+                    .withShipmentExtrasSettings(ShipmentExtrasSettings.newBuilder().build())
                     .withInternationalSettings(InternationalSettings.newBuilder()
                             .withIncoterm(IncotermEnum.DDP)
                             .withContentsType(ContentsType.MERCHANDISE)

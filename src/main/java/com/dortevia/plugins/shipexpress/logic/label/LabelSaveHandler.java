@@ -76,7 +76,7 @@ public class LabelSaveHandler extends LabelHandler {
         final String buttonText = "Select";
         // Only one chooser is created, matching the mode; the other stays null.
         if (shouldCombine) {
-            fileChooser = new FileChooser(title, buttonText, "shipment_labels" + labelTypeEnum.getFileSuffix());
+            fileChooser = new FileChooser(title, buttonText, "shipment_labels." + labelTypeEnum.getFileSuffix());
             fileChooser.setSelected(destination);
         } else {
             directoryChooser = new DirectoryChooser(title, buttonText);

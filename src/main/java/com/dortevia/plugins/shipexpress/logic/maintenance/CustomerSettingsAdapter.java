@@ -25,9 +25,9 @@ class CustomerSettingsAdapter implements JsonDeserializer<CustomerSettings>
         // this builds and returns CustomerSettings - try newer first then fallback to older
         try
         {
-            // Uses the plugin's own Gson rather than the context, so this adapter is not
-            // re-entered for the same type and the current shape is parsed directly.
-            return PluginUtil.gson().fromJson(json, CustomerSettings.class);
+            // Uses the plugin's own Gson rather than the context; the newer shape is the 20.11.3
+            // one, whose rows are current customer rows.
+            return CustomerSettings.newBuilder().withCustomerRows(PluginUtil.gson().fromJson(json, OldCustomerSettings20_11_3.class).getRows()).build();
         } catch (Exception e)
         {
             // fall back to older if newer fails

@@ -32,7 +32,7 @@ public class CustomerSettingsRenameAdapter implements JsonDeserializer<CustomerS
 		{
 			// Rebuilds from the parsed value so that only customer rows and reference field rows
 			// are kept.
-			CustomerSettings customerSettings = context.deserialize(json, CustomerSettings.class);
+			CustomerSettings customerSettings = PluginUtil.gson().fromJson(json, CustomerSettings.class);
 			return CustomerSettings.newBuilder()
 				.withCustomerRows(customerSettings.getCustomerRows())
 				.withReferenceFieldRows(customerSettings.getReferenceFieldRows())

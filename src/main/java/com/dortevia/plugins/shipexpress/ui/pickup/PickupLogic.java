@@ -11,7 +11,7 @@ import com.dortevia.plugins.shipexpress.logic.api.DataManager;
 import com.dortevia.plugins.shipexpress.model.ShipmentRow;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.util.PluginUtil;
-import com.calvelix.constants.CarrierEnum;
+import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,7 +44,7 @@ public class PickupLogic {
         // Several Fishbowl carriers may map to the USPS token, so all of their carrier ids are
         // collected, and duplicates pass through unchanged.
         List<Integer> uspsFbIds = pluginData.getMainSettings().getCarrierMapSettings().getCarrierMapRowList().stream()
-                .filter(x -> x.getCalvelixCarrierService().getCarrierToken().equals(CarrierEnum.USPS.getCarrierToken()))
+                .filter(x -> x.getCalvelixCarrierService().getCarrierToken().equals(CarrierEnum.USPS.getToken()))
                 .map(x -> x.getFishbowlCarrierService().getCarrierId())
                 .collect(Collectors.toList());
         // With no USPS mapping the shipment query would have nothing to match, so it fails early

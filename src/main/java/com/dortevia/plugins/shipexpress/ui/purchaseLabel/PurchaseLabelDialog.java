@@ -37,7 +37,7 @@ import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.util.exception.ExceptionMainFree;
 import com.dortevia.util.logging.FBLogger;
-import com.stripe.exception.InvalidRequestException;
+import com.calvelix.exception.InvalidRequestException;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

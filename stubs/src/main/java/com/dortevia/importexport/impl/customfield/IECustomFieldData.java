@@ -1,5 +1,7 @@
+// Stand-in for the client SDK's custom-field data (ImportCustomFieldData) import: its CSV column names.
 package com.dortevia.importexport.impl.customfield;
 
 public class IECustomFieldData {
-  public static final String[] defaultHeader = {};
+    /** The CSV header of the import. */
+    public static final String[] defaultHeader = {"ModuleName", "FieldName", "RecordData", "Data"};
 }

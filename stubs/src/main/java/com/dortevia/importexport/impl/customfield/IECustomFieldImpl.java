@@ -1,5 +1,7 @@
+// Stand-in for the client SDK's custom-field definition (ImportCustomFields) import: its CSV column names.
 package com.dortevia.importexport.impl.customfield;
 
 public class IECustomFieldImpl {
-  public static final String[] defaultHeader = {};
+    /** The CSV header of the import. */
+    public static final String[] defaultHeader = {"FieldName", "Type", "ModuleName", "Required", "Active"};
 }

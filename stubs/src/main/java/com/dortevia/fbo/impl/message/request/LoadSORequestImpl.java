@@ -1,5 +1,12 @@
+// Stand-in for the client SDK's LOAD_SO request.
 package com.dortevia.fbo.impl.message.request;
 
-public class LoadSORequestImpl implements com.dortevia.fbo.message.request.RequestBase {
-  public void setNumber(String s) {}
+import com.dortevia.fbo.message.request.RequestBase;
+
+public class LoadSORequestImpl implements RequestBase {
+    private String number;
+
+    public String getNumber() { return number; }
+
+    public void setNumber(String s) { number = s; }
 }

@@ -1,9 +1,24 @@
+// Stand-in for the client SDK's carrier row of combo boxes: the carrier name.
 package com.evnt.client.modules.carrier.data;
 
-public class CarrierRowData implements com.dortevia.gui.rowdata.RowData {
-  public int getID() { return 0; }
-  public String getValue() { return null; }
-  public Object[] getRow() { return null; }
-  public void setValueAt(int c, Object v) {}
-  public boolean isCellEditable(int c) { return false; }
+import com.dortevia.fbdata.setup.CarrierSearch;
+import com.dortevia.gui.rowdata.RowData;
+
+public class CarrierRowData implements RowData {
+    private final CarrierSearch carrier;
+
+    public CarrierRowData(CarrierSearch carrier) { this.carrier = carrier; }
+
+    public int getID() { return carrier.getId(); }
+
+    public String getValue() { return carrier.getName(); }
+
+    public Object[] getRow() { return new Object[]{carrier.getName()}; }
+
+    public void setValueAt(int c, Object v) {}
+
+    public boolean isCellEditable(int c) { return false; }
+
+    @Override
+    public String toString() { return getValue(); }
 }

@@ -1,9 +1,24 @@
+// Stand-in for the client SDK's carrier-service row of combo boxes: the service name.
 package com.evnt.client.modules.carrier.data;
 
-public class CarrierServiceRowData implements com.dortevia.gui.rowdata.RowData {
-  public int getID() { return 0; }
-  public String getValue() { return null; }
-  public Object[] getRow() { return null; }
-  public void setValueAt(int c, Object v) {}
-  public boolean isCellEditable(int c) { return false; }
+import com.dortevia.fbdata.shipping.CarrierServiceFpo;
+import com.dortevia.gui.rowdata.RowData;
+
+public class CarrierServiceRowData implements RowData {
+    private final CarrierServiceFpo service;
+
+    public CarrierServiceRowData(CarrierServiceFpo service) { this.service = service; }
+
+    public int getID() { return service.getId(); }
+
+    public String getValue() { return service.getName(); }
+
+    public Object[] getRow() { return new Object[]{service.getName()}; }
+
+    public void setValueAt(int c, Object v) {}
+
+    public boolean isCellEditable(int c) { return false; }
+
+    @Override
+    public String toString() { return getValue(); }
 }

@@ -1,5 +1,12 @@
+// Stand-in for the client SDK's GET_SYSTEM_PROPERTY request.
 package com.dortevia.fbo.impl.message.request.property;
 
-public class GetSystemPropertyRequestImpl implements com.dortevia.fbo.message.request.RequestBase {
-  public void setName(String s) {}
+import com.dortevia.fbo.message.request.RequestBase;
+
+public class GetSystemPropertyRequestImpl implements RequestBase {
+    private String name;
+
+    public String getName() { return name; }
+
+    public void setName(String s) { name = s; }
 }

@@ -1,4 +1,6 @@
-package com.calvelix.constants;
+package com.dortevia.plugins.shipexpress.constants;
+
+import com.dortevia.sdk.constants.FBConst;
 
 import java.util.Arrays;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.stream.Collectors;
 /**
  * The display name and code differ only in case, e.g. "Abandon" and "ABANDON".
  */
-public enum NonDeliveryEnum {
+public enum NonDeliveryOption implements FBConst {
     ABANDON(1, "Abandon", "ABANDON"),
     RETURN(2, "Return", "RETURN");
 
@@ -15,7 +17,7 @@ public enum NonDeliveryEnum {
     private final String name;
     private final String code;
 
-    NonDeliveryEnum(final int id, final String name, final String code) {
+    NonDeliveryOption(final int id, final String name, final String code) {
         this.id = id;
         this.name = name;
         this.code = code;
@@ -38,13 +40,13 @@ public enum NonDeliveryEnum {
      */
     public static List<String> getValues() {
 
-        return Arrays.stream(NonDeliveryEnum.values())
+        return Arrays.stream(NonDeliveryOption.values())
                 .map(value -> value.name)
                 .collect(Collectors.toList());
     }
 
     public static String getNameById(int id) {
-        return Arrays.stream(NonDeliveryEnum.values())
+        return Arrays.stream(NonDeliveryOption.values())
                 .filter(value -> value.id == id)
                 .findFirst()
                 .map(value -> value.name)
@@ -56,7 +58,7 @@ public enum NonDeliveryEnum {
      * case-sensitive.
      */
     public static String getNameByCode(String code) {
-        return Arrays.stream(NonDeliveryEnum.values())
+        return Arrays.stream(NonDeliveryOption.values())
                 .filter(value -> value.code.equals(code))
                 .findFirst()
                 .map(value -> value.name)
@@ -66,7 +68,7 @@ public enum NonDeliveryEnum {
      * Expects the mixed-case display name. "ABANDON" returns -1, as does null.
      */
     public static int getIdByName(String name) {
-        return Arrays.stream(NonDeliveryEnum.values())
+        return Arrays.stream(NonDeliveryOption.values())
                 .filter(value -> value.name.equals(name))
                 .findFirst()
                 .map(value -> value.id)

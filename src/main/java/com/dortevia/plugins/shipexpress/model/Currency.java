@@ -1,0 +1,34 @@
+package com.dortevia.plugins.shipexpress.model;
+
+/**
+ * A client currency: id, ISO code and name.
+ */
+public class Currency {
+    private int id;
+    private String code;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,1 @@
+SELECT name AS num FROM company WHERE id = :companyId

@@ -1,0 +1,1 @@
+SELECT id, name FROM customfield WHERE name = :fieldName AND recordTypeId = :moduleId

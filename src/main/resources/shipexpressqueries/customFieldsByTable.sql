@@ -1,0 +1,1 @@
+SELECT id, name AS num FROM customfield WHERE recordTypeId = :id AND active ORDER BY id

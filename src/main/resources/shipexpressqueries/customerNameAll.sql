@@ -1,0 +1,1 @@
+SELECT name AS num FROM customer WHERE active ORDER BY name

@@ -1,0 +1,1 @@
+SELECT qbClass AS num FROM product WHERE id = :id

@@ -1,0 +1,1 @@
+SELECT num FROM product WHERE active ORDER BY num

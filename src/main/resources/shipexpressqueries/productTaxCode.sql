@@ -1,0 +1,1 @@
+SELECT taxCode FROM product WHERE num = :productNum

@@ -1,0 +1,1 @@
+SELECT id FROM ship WHERE num = :num

@@ -1,0 +1,1 @@
+SELECT id FROM ship WHERE soId = :id ORDER BY id LIMIT 1

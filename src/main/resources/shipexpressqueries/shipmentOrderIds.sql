@@ -1,0 +1,1 @@
+SELECT soId, xoId, poId FROM ship WHERE id = :shipmentId

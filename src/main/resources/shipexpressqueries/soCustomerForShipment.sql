@@ -1,0 +1,4 @@
+SELECT so.customerId AS id
+FROM ship s
+JOIN so ON so.id = s.soId
+WHERE s.id = :shipmentId

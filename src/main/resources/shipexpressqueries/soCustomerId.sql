@@ -1,0 +1,1 @@
+SELECT customerId AS id FROM so WHERE id = :soId

@@ -1,0 +1,1 @@
+SELECT num FROM so WHERE id = :id

@@ -1,0 +1,1 @@
+SELECT qbClass AS num FROM so WHERE id = :id
