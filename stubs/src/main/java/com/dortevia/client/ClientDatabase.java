@@ -59,7 +59,7 @@ public final class ClientDatabase {
                 statement.execute("DROP DATABASE IF EXISTS " + db);
             }
             boolean exists;
-            try (ResultSet rs = statement.executeQuery("SHOW DATABASES LIKE '" + name() + "'")) {
+            try (ResultSet rs = statement.executeQuery("SELECT 1 FROM information_schema.schemata WHERE schema_name = '" + name() + "'")) {
                 exists = rs.next();
             }
             if (!exists) {

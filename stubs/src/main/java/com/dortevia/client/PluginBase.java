@@ -1,3 +1,4 @@
+// Stand-in for the Dortevia client's plug-in base: module, toolbar and open record, and the data operations over the client database.
 package com.dortevia.client;
 
 import com.dortevia.fbdata.plugins.PluginInfoFpo;

@@ -5,6 +5,7 @@ import com.dortevia.client.ClientDatabase;
 import com.dortevia.fbdata.accounts.AddressFpo;
 import com.dortevia.fbdata.accounts.CountryFpo;
 import com.dortevia.fbdata.accounts.StateFpo;
+import com.dortevia.fbdata.inventory.ProductSearchImpl;
 import com.dortevia.fbdata.misc.UomConversionFpo;
 import com.dortevia.fbdata.misc.UomFpo;
 import com.dortevia.fbdata.sales.CustomerSearchImpl;
@@ -52,6 +53,9 @@ public final class CacheListType<T> {
             "SELECT id, carrierId, name, code FROM carrierservice WHERE active ORDER BY name",
             r -> new CarrierServiceFpo(r.getInt("id"), r.getInt("carrierId"), r.getString("name"), r.getString("code")),
             CarrierServiceFpo::getId);
+    public static final CacheListType<ProductSearchImpl> PRODUCT = new CacheListType<>(
+            "SELECT id, num, description FROM product WHERE active ORDER BY num",
+            r -> new ProductSearchImpl(r.getInt("id"), r.getString("num"), r.getString("description")), ProductSearchImpl::getId);
     public static final CacheListType<LocationGroupRowData> LOCATION_GROUP = new CacheListType<>(
             "SELECT id, name FROM locationgroup ORDER BY name",
             r -> new LocationGroupRowData(r.getInt("id"), r.getString("name")), LocationGroupRowData::getID);

@@ -48,6 +48,10 @@ public class Address {
         this.company = company;
     }
 
+    public String getAddressName() {
+        return addressName;
+    }
+
     public void setAddressName(String addressName) {
         this.addressName = addressName;
     }

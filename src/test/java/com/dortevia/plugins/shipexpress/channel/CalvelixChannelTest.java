@@ -106,7 +106,7 @@ class CalvelixChannelTest {
     @Test
     void goodAddressValidatesAndBadZipIsReported() throws Exception {
         assertEquals("94105", channel.validateAddress(to("94105")).getZip());
-        assertNull(channel.validateAddress(to("00000")));
+        assertNull(channel.validateAddress(to("941")));
     }
 
     @Test

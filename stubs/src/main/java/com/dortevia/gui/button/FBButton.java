@@ -1,5 +1,10 @@
+// Stand-in for the client SDK's button: a plain JButton.
 package com.dortevia.gui.button;
 
-public class FBButton extends javax.swing.JButton {
-  public FBButton() {}
+import javax.swing.JButton;
+
+public class FBButton extends JButton {
+    public FBButton() {
+        super();
+    }
 }

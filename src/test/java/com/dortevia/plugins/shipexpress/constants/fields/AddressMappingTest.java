@@ -5,6 +5,7 @@ import com.dortevia.plugins.shipexpress.logic.ModelBuilder;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
 import com.dortevia.plugins.shipexpress.model.Address;
 import com.dortevia.plugins.shipexpress.util.PluginUtil;
+import com.dortevia.sdk.constants.CountryConst;
 import org.junit.jupiter.api.Test;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ class AddressMappingTest {
         row.put("state", "Illinois");
         row.put("stateCode", "IL");
         row.put("zip", "62701");
-        row.put("country", "UNITED STATES");
+        row.put("country", CountryConst.US.getName());
         row.put("countryCode", "US");
         row.put("phone", "5551234");
         row.put("email", "jane@example.com");
@@ -56,7 +57,7 @@ class AddressMappingTest {
         map.forEach((field, calvelixField) -> field.setField(validated, calvelix.get(calvelixField.getMapKey())));
         assertEquals("1 Main St\nSuite 2", PluginUtil.getStreetString(validated));
         assertEquals("IL", validated.getStateCode());
-        assertEquals("UNITED STATES", validated.getCountry());
+        assertEquals(CountryConst.US.getName(), validated.getCountry());
         assertEquals("US", validated.getCountryCode());
         assertEquals("62701", validated.getZip());
         assertTrue(validated.isResidential());

@@ -16,6 +16,11 @@ public class QueryRow {
         this.values = values;
     }
 
+    /** The row's column labels, in the query's order. */
+    public java.util.Set<String> getColumnNames() {
+        return values.keySet();
+    }
+
     public Object getObject(String col) {
         return values.get(col);
     }
