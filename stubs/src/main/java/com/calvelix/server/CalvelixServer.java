@@ -554,7 +554,7 @@ public class CalvelixServer {
                     continue;
                 double amount = 0;
                 for (JsonObject parcel : parcelList)
-                    amount += service.base * (1 + 0.05 * (zone - 1)) + service.perLb * billable(parcel, carrier) * (1 + 0.18 * (zone - 1));
+                    amount += service.base * (1 + 0.04 * (zone - 1)) + service.perLb * billable(parcel, carrier) * (1 + 0.12 * (zone - 1));
                 amount *= retail ? 1.18 : 1;
                 amount += fees + cod * 8.00 + (dryIce ? 5.50 : 0) + (saturday && !carrier.equals("usps") ? 16.00 : 0)
                         + (isBlank(signature) ? 0 : parcelList.size() * (signature.toUpperCase().contains("ADULT") ? 7.50 : 3.10));

@@ -6,7 +6,6 @@ import com.calvelix.exception.AuthenticationException;
 import com.calvelix.model.BatchShipment;
 import com.calvelix.model.CarrierAccount;
 import com.calvelix.server.CalvelixServer;
-import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
@@ -28,7 +27,6 @@ import com.dortevia.plugins.shipexpress.ui.pickup.PickupSpecs;
 import com.evnt.util.Quantity;
 
 import java.io.InputStream;
-import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -76,7 +74,7 @@ class CalvelixChannelTest {
     }
 
     @Test
-    void signInYieldsTokenTheApiAccepts() throws Exception {
+    void signInGivesATokenThatReadsCarrierAccounts() throws Exception {
         assertFalse(channel.getCarrierAccounts().isEmpty());
         assertThrows(AuthenticationException.class, () -> new CalvelixChannel(pluginData(token + "x"), 30).getCarrierAccounts());
     }
@@ -144,25 +142,16 @@ class CalvelixChannelTest {
         assertNotNull(channel.schedulePickup(specs).getConfirmationCode());
     }
 
-    /** Follows the sign-in page's approve link to the redirect address and trades its code. */
+    /** Takes the sign-in page's approve link to the redirect address and trades its code. */
     private static String signIn() throws Exception {
         HttpUrl authorize = HttpUrl.get(server.baseUrl() + "/oauth/authorize").newBuilder().addQueryParameter("client_id", OAuth.CLIENT_ID)
                 .addQueryParameter("redirect_uri", CalvelixConnectionDialog.REDIRECT_URI).addQueryParameter("state", "s1").build();
-        HttpClient http = HttpClient.newHttpClient();
-        String page = http.send(HttpRequest.newBuilder(authorize.uri()).build(), HttpResponse.BodyHandlers.ofString()).body();
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        while (link.find()) {
-            HttpUrl url = authorize.resolve(link.group(1).replace("&amp;", "&"));
-            if (!url.toString().startsWith(CalvelixConnectionDialog.REDIRECT_URI))
-                url = HttpUrl.get(http.send(HttpRequest.newBuilder(url.uri()).build(), HttpResponse.BodyHandlers.discarding())
-                        .headers().firstValue("Location").orElse(authorize.toString()));
-            if (url.toString().startsWith(CalvelixConnectionDialog.REDIRECT_URI) && url.queryParameter("code") != null) {
-                OAuth oAuth = new OAuth();
-                assertTrue(oAuth.fetchAuthResponse(url.queryParameter("code")), oAuth.getError());
-                return oAuth.getAuthResponse().getAccessToken();
-            }
-        }
-        return fail("no approve link on the sign-in page");
+        String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(authorize.uri()).build(), HttpResponse.BodyHandlers.ofString()).body();
+        Matcher link = Pattern.compile("href=\"(" + Pattern.quote(CalvelixConnectionDialog.REDIRECT_URI) + "[^\"]*code=[^\"]+)\"").matcher(page);
+        assertTrue(link.find(), page);
+        OAuth oAuth = new OAuth();
+        assertTrue(oAuth.fetchAuthResponse(HttpUrl.get(link.group(1).replace("&amp;", "&")).queryParameter("code")), oAuth.getError());
+        return oAuth.getAuthResponse().getAccessToken();
     }
 
     private static PluginData pluginData(String token) {

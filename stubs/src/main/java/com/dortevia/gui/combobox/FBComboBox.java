@@ -1,13 +1,95 @@
+// Stand-in for the client SDK's filter combo box: a JComboBox of RowData filled from an FBFilter.
 package com.dortevia.gui.combobox;
 
-import javax.swing.event.ChangeListener;
+import com.dortevia.gui.rowdata.RowData;
 import com.dortevia.gui.table.FBTableColumnSettings;
-public class FBComboBox<T> extends javax.swing.JComboBox<T> {
-  public FBComboBox() {}
-  public void setFilter(FBFilter<T> filter, FBTableColumnSettings settings) {}
-  public T getSelectedData() { return null; }
-  public int getSelectedID() { return 0; }
-  public void setSelectedID(int id) {}
-  public void setSelectedByText(String text) {}
-  public void addChangeListener(ChangeListener l) {}
+
+import java.util.Vector;
+import java.util.function.Function;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComboBox;
+import javax.swing.ListCellRenderer;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+public class FBComboBox<T extends RowData> extends JComboBox<T> {
+    public FBComboBox() {
+        setRenderer(renderer(RowData::getValue));
+    }
+
+    /**
+     * Loads the filter's rows, with nothing selected. A null filter keeps the rows already loaded. The
+     * settings describe the columns of the client's drop-down table; this stand-in shows each row's value.
+     */
+    public void setFilter(FBFilter<T> filter, FBTableColumnSettings settings) {
+        if (filter == null) {
+            return;
+        }
+        T old = getSelectedData();
+        DefaultComboBoxModel<T> model = new DefaultComboBoxModel<>(new Vector<>(filter.getRows(null)));
+        model.setSelectedItem(null);
+        setModel(model);
+        if (old != null) {
+            fireChange(this);
+        }
+    }
+
+    /** The selected row, or null. */
+    public T getSelectedData() {
+        return getItemAt(getSelectedIndex());
+    }
+
+    /** The selected row's id, or -1 when nothing is selected. */
+    public int getSelectedID() {
+        T row = getSelectedData();
+        return row == null ? -1 : row.getID();
+    }
+
+    /** Selects the first row with this id; an id no row has (such as -1) clears the selection. */
+    public void setSelectedID(int id) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemAt(i).getID() == id) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+        setSelectedIndex(-1);
+    }
+
+    /** Selects the first row whose value is this text (ignoring case); unknown text leaves the selection. */
+    public void setSelectedByText(String text) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (text != null && text.equalsIgnoreCase(getItemAt(i).getValue())) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+
+    /** The listener hears every change of the selection. */
+    public void addChangeListener(ChangeListener listener) {
+        listenerList.add(ChangeListener.class, listener);
+    }
+
+    @Override
+    protected void selectedItemChanged() {
+        super.selectedItemChanged();
+        fireChange(this);
+    }
+
+    static void fireChange(JComboBox<?> box) {
+        ChangeEvent event = new ChangeEvent(box);
+        for (ChangeListener l : box.getListeners(ChangeListener.class)) {
+            l.stateChanged(event);
+        }
+    }
+
+    /** A renderer that shows {@code text} of each item (nothing for none). */
+    static <E> ListCellRenderer<E> renderer(Function<E, String> text) {
+        DefaultListCellRenderer r = new DefaultListCellRenderer();
+        return (list, value, index, selected, focus) ->
+                r.getListCellRendererComponent(list, value == null ? "" : text.apply(value), index, selected, focus);
+    }
 }

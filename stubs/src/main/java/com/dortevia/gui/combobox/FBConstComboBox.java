@@ -1,14 +1,76 @@
+// Stand-in for the client SDK's constant combo box: a JComboBox of FBConst values shown by name.
 package com.dortevia.gui.combobox;
 
-import javax.swing.event.ChangeListener;
 import com.dortevia.sdk.constants.FBConst;
-public class FBConstComboBox<T extends FBConst> extends javax.swing.JComboBox<T> {
-  public FBConstComboBox() {}
-  public void init(T[] values) {}
-  public T getSelectedConst() { return null; }
-  public int getSelectedID() { return 0; }
-  public void setSelectedID(int id) {}
-  public void setSelectedFirstItem() {}
-  public void setSelectedByText(String text) {}
-  public void addChangeListener(ChangeListener l) {}
+
+import java.util.Arrays;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.event.ChangeListener;
+
+public class FBConstComboBox<T extends FBConst> extends JComboBox<T> {
+    public FBConstComboBox() {
+        setRenderer(FBComboBox.renderer(FBConst::getName));
+    }
+
+    /** Loads the constants; the selected one stays selected when it is among them, else nothing is. */
+    public void init(T[] values) {
+        T old = getSelectedConst();
+        DefaultComboBoxModel<T> model = new DefaultComboBoxModel<>(values);
+        model.setSelectedItem(Arrays.asList(values).contains(old) ? old : null);
+        setModel(model);
+        if (getSelectedConst() != old) {
+            FBComboBox.fireChange(this);
+        }
+    }
+
+    /** The selected constant, or null. */
+    public T getSelectedConst() {
+        return getItemAt(getSelectedIndex());
+    }
+
+    /** The selected constant's id, or -1 when nothing is selected. */
+    public int getSelectedID() {
+        T c = getSelectedConst();
+        return c == null ? -1 : c.getId();
+    }
+
+    /** Selects the constant with this id; an id no constant has (such as -1) clears the selection. */
+    public void setSelectedID(int id) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemAt(i).getId() == id) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+        setSelectedIndex(-1);
+    }
+
+    public void setSelectedFirstItem() {
+        if (getItemCount() > 0) {
+            setSelectedIndex(0);
+        }
+    }
+
+    /** Selects the first constant with this name (ignoring case); an unknown name leaves the selection. */
+    public void setSelectedByText(String text) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (text != null && text.equalsIgnoreCase(getItemAt(i).getName())) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+
+    /** The listener hears every change of the selection. */
+    public void addChangeListener(ChangeListener listener) {
+        listenerList.add(ChangeListener.class, listener);
+    }
+
+    @Override
+    protected void selectedItemChanged() {
+        super.selectedItemChanged();
+        FBComboBox.fireChange(this);
+    }
 }
