@@ -55,19 +55,21 @@ INSERT INTO ship VALUES
     (22, 'S-2003', 10, NULL, 30, NULL, 1, 3, 5, 'Harbor Goods Co.', 'Lee Moss', '12 Dock St\nSuite 4', 'Albany', 3, 1, '12207', FALSE,
      NULL, NULL, '2024-03-07 08:00:00', '2024-03-07 08:30:00', NULL),
     (23, 'S-2004', 20, NULL, NULL, 40, 1, 1, 2, 'Bolt Works', 'Ivy Chen', '88 Forge Rd', 'Provo', 1, 1, '84601', FALSE,
-     '801-555-0177', 'ivy@boltworks.test', '2024-03-07 09:00:00', '2024-03-07 09:30:00', NULL);
+     '801-555-0177', 'ivy@boltworks.test', '2024-03-07 09:00:00', '2024-03-07 09:30:00', NULL),
+    (24, 'S-2005', 20, 10, NULL, NULL, 2, 2, 3, 'Acme Supply', 'John Park', '900 Market St', 'San Francisco', 2, 1, '94103', FALSE,
+     '415-555-0199', 'john@acme.test', '2024-03-08 08:00:00', '2024-03-08 08:30:00', NULL);
 INSERT INTO shipcarton VALUES
     (200, 20, 1, NULL, 3.75, 2, 10, 8, 4, 6, NULL),
     (201, 20, 2, NULL, 12, 3, 6, 6, 6, 6, NULL),
     (202, 21, 1, NULL, 2.5, 4, 30, 20, 15, 8, NULL),
     (203, 22, 1, NULL, 5, NULL, 12, 12, 12, NULL, NULL),
-    (204, 23, 1, '9400100000000000000001', 1, 2, 5, 5, 5, 6, 7.95);
+    (204, 23, 1, '9400100000000000000001', 1, 2, 5, 5, 5, 6, 7.95),
+    (205, 24, 1, NULL, 4, 2, 10, 8, 6, 6, NULL);
 INSERT INTO shipitem VALUES (300, 20, 200, 100, 50, 2, 1), (301, 20, 201, 101, 51, 1, 1), (302, 20, 200, 102, NULL, 1, 1),
-    (303, 21, 202, 103, 50, 3, 1), (304, 22, 203, NULL, 53, 10, 1), (305, 23, 204, NULL, 53, 4, 1);
+    (303, 21, 202, 103, 50, 3, 1), (304, 22, 203, NULL, 53, 10, 1), (305, 23, 204, NULL, 53, 4, 1), (306, 24, 205, NULL, 53, 3, 1);
 INSERT INTO customfield VALUES (1, 'Region', 'Text', 1, TRUE, TRUE), (2, 'Dock', 'Text', 3, FALSE, TRUE),
     (3, 'Approval', 'Text', 4, FALSE, TRUE);
 INSERT INTO customvalue VALUES (1, 10, 'West'), (1, 11, 'Canada'), (2, 30, 'Door 4'), (3, 40, 'Approved');
 INSERT INTO sysproperties VALUES ('ShipDefaultWeightUOM', 'lbs');
 INSERT INTO plugininfo (plugin, groupId, channelId, recordId, tableName, info) VALUES
-    ('ShipExpress', 0, 'txn-2004-1', 23, 'Ship', '{"trackingNumber":"9400100000000000000001","trackingUrl":"http://localhost/track/9400100000000000000001","labelUrl":"http://localhost/labels/txn-2004-1.pdf","transactionId":"txn-2004-1","isReturn":false,"isHazmat":false}'),
-    ('ShipExpress', 0, 'txn-ret-1003', 12, 'SO', '{"trackingNumber":"9400100000000000000099","labelUrl":"http://localhost/labels/txn-ret-1003.pdf","transactionId":"txn-ret-1003","isReturn":true,"isHazmat":false}');
+    ('ShipExpress', 0, 'txn-2004-1', 23, 'Ship', '{"trackingNumber":"9400100000000000000001","trackingUrl":"http://localhost/track/9400100000000000000001","labelUrl":"http://localhost/labels/txn-2004-1.pdf","transactionId":"txn-2004-1","isReturn":false,"isHazmat":false}');

@@ -50,6 +50,19 @@ import com.dortevia.sdk.constants.RecordTypeConst;
 import com.dortevia.util.logging.FBLogger;
 
 import javax.swing.JOptionPane;
+import com.dortevia.plugins.shipexpress.logic.CustomerInfoLogic;
+import com.dortevia.plugins.shipexpress.logic.ProductInfoLogic;
+import com.dortevia.plugins.shipexpress.model.ProductRow;
+import com.dortevia.plugins.shipexpress.settings.CustomerSettings;
+import com.dortevia.plugins.shipexpress.settings.ProductSettings;
+import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
+import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
+import com.dortevia.plugins.shipexpress.ui.product.ProductTableConfig;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import java.awt.BorderLayout;
+import java.util.function.BooleanSupplier;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -218,23 +231,30 @@ public class Jobs {
         new BatchShippingWizard(new BatchShippingLogic(dataAccess)).setVisible(true);
     }
 
-    /** J7: refunds every label of the open shipment after the user confirms. */
+    /**
+     * J7: refunds every label of the open shipment after the user confirms and shows the outcome; with no labels
+     * the logic's message is shown at once.
+     */
     public void refundLabels() {
         RefundLabelLogic logic = new RefundLabelLogic(dataAccess, dataAccess.getObjectId());
-        if (!logic.labelsExist()) {
-            return;
+        if (logic.labelsExist()) {
+            RefundLabelConfirmationDialog dialog = new RefundLabelConfirmationDialog();
+            dialog.setVisible(true);
+            if (dialog.getSaveOption() != PluginDialog.ACCEPT) {
+                return;
+            }
         }
-        RefundLabelConfirmationDialog dialog = new RefundLabelConfirmationDialog();
-        dialog.setVisible(true);
-        if (dialog.getSaveOption() == PluginDialog.ACCEPT) {
-            UtilGui.showMessageDialog(String.join("\n", logic.refundLabels()));
-            reloadObject.run();
-        }
+        List<String> messages = logic.refundLabels();
+        UtilGui.showMessageDialog(messages.isEmpty() ? "All labels of this shipment were refunded." : String.join("\n", messages));
+        reloadObject.run();
     }
 
-    /** J8 */
+    /** J8: the open shipment's labels; a dialog that closed itself (no labels, its message shown) is not shown. */
     public void tracking() {
-        new TrackingDialog(new TrackingLogic(dataAccess, dataAccess.getObjectId(), RecordTypeConst.SHIP).getTracking()).setVisible(true);
+        TrackingDialog dialog = new TrackingDialog(new TrackingLogic(dataAccess, dataAccess.getObjectId(), RecordTypeConst.SHIP).getTracking());
+        if (dialog.getSaveOption() != TrackingDialog.CANCEL) {
+            dialog.setVisible(true);
+        }
     }
 
     /** J9: the labels of the open shipment, or of the open sales order. */
@@ -266,7 +286,8 @@ public class Jobs {
         Object address = date == null ? null : choose("Ship-from address:", addresses.keySet().toArray());
         if (address != null) {
             ViewLabelButton.displayLabels(logic.getManifestUrls(accounts.get(account),
-                    java.sql.Date.valueOf(date.trim()), addresses.get(address)));
+                    java.util.Date.from(LocalDate.parse(date.trim()).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()),
+                    addresses.get(address)));
         }
     }
 
@@ -299,14 +320,57 @@ public class Jobs {
             UtilGui.showMessageDialog(logic.getReport());
         });
         dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
         dialog.setVisible(true);
     }
 
-    /** J14 */
+    /** J14: the open customer's billing and reference rows, saved for this customer only. */
     public void customerSettings() {
+        CustomerInfoLogic logic = new CustomerInfoLogic(dataAccess);
+        logic.init();
+        CustomerPanel panel = new CustomerPanel();
+        panel.init(new DataManager(dataAccess));
+        panel.setSettings(CustomerSettings.newBuilder().withCustomerRows(logic.getCustomerRowList())
+                .withReferenceFieldRows(logic.getReferenceFieldRowList()).build());
+        recordSettings("Customer ShipExpress Settings", panel, () -> {
+            if (!panel.isDataValid()) {
+                return false;
+            }
+            logic.saveSettings(panel.getSettings());
+            return true;
+        });
     }
 
+    /** J14: the open product's customs rows, saved for this product only. */
     public void productSettings() {
+        ProductInfoLogic logic = new ProductInfoLogic(dataAccess);
+        logic.init();
+        CsvTablePanel<ProductRow> table = new CsvTablePanel<>();
+        table.init(new ProductTableConfig(new DataManager(dataAccess)));
+        table.setData(logic.getProductRowList());
+        recordSettings("Product ShipExpress Settings", table, () -> {
+            logic.saveSettings(ProductSettings.newBuilder().withRows(table.getData()).build());
+            return true;
+        });
+    }
+
+    /** A dialog with a record's settings panel; Save keeps it open when the save answers false. */
+    private void recordSettings(String title, JComponent panel, BooleanSupplier save) {
+        PluginDialog dialog = new PluginDialog();
+        dialog.setTitle(title);
+        JButton btnSave = new JButton("Save");
+        btnSave.addActionListener(e -> run(() -> {
+            if (save.getAsBoolean()) {
+                dialog.dispose();
+            }
+        }));
+        JPanel buttons = new JPanel();
+        buttons.add(btnSave);
+        dialog.getContentPane().add(panel);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.pack();
+        dialog.setLocationRelativeTo(dialog.getOwner());
+        dialog.setVisible(true);
     }
 
     private static ServiceLevelEnum mappedService(CarrierService carrierService, MainSettings mainSettings) {

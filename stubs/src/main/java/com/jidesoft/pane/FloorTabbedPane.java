@@ -2,6 +2,7 @@
 package com.jidesoft.pane;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,14 @@ public class FloorTabbedPane extends JTabbedPane {
             removeTabAt(old);
             index = index > old ? index - 1 : index;
         }
-        JButton button = new JButton(title, icon);
+        JButton button = new JButton(title, icon) {
+            @Override
+            public Dimension getPreferredSize() {
+                // a floor tab spans at least the width its title needs, whatever width it was given
+                Dimension size = super.getPreferredSize();
+                return new Dimension(Math.max(size.width, getUI().getPreferredSize(this).width), size.height);
+            }
+        };
         button.setToolTipText(tip);
         button.addActionListener(e -> setSelectedIndex(buttons.indexOf(button)));
         buttons.add(index, button); // before the tab, since adding the first tab selects it

@@ -92,9 +92,14 @@ public class CustomerInfoLogic {
         // New rows are appended after the kept rows, so the edited customer's rows move to the end
         // of the list.
         updatedCustomerRowList.addAll(newSetings.getCustomerRows());
-        // Reference field rows in the existing settings are kept as they were; only customer rows
-        // are merged.
         existingSettings.setCustomerRows(updatedCustomerRowList);
+        // This customer's reference field rows are replaced the same way.
+        List<ReferenceFieldRow> updatedReferenceFieldRowList = new ArrayList<>();
+        for (ReferenceFieldRow row : existingSettings.getReferenceFieldRows())
+            if (row.getCustomer().getId() != customerId)
+                updatedReferenceFieldRowList.add(row);
+        updatedReferenceFieldRowList.addAll(newSetings.getReferenceFieldRows());
+        existingSettings.setReferenceFieldRows(updatedReferenceFieldRowList);
 
         return existingSettings;
     }

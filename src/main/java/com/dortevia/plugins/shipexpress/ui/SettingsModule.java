@@ -32,12 +32,15 @@ import com.dortevia.util.logging.FBLogger;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JToolBar;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -70,6 +73,13 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
         this.dataManager = new DataManager(dataAccess);
         initComponents();
         load();
+        // Shown again after the customer or product views saved: the stored settings are shown anew.
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentShown(ComponentEvent e) {
+                load();
+            }
+        });
     }
 
     private void initComponents() {
@@ -176,6 +186,9 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
     /** The stored settings go back to the defaults. */
     @Override
     public void remove() {
+        if (UtilGui.showConfirmDialog("Remove every ShipExpress setting?", "Remove", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return;
+        }
         PluginData defaults = new PluginData();
         defaults.setConnectionSettings(new ConnectionSettings());
         defaults.setMainSettings(SettingsManager.defaultSettings());

@@ -133,8 +133,8 @@ public class SettingsManager {
                     )
                     .build();
         }
-        // A PluginData loaded with no stored settings gets this shared object, and any later edit
-        // to that PluginData writes through to the cached defaults.
+        // getPluginData hands out a copy, so edits of a PluginData loaded with no stored settings
+        // leave these defaults unchanged.
         return defaultSettings;
     }
 
@@ -195,14 +195,14 @@ public class SettingsManager {
 
     /**
      * When nothing is stored, or the stored JSON is empty, Gson yields null and a PluginData with
-     * empty connection settings and the shared defaults is built instead.
+     * empty connection settings and a copy of the defaults is built instead.
      */
     public PluginData getPluginData() {
         PluginData pluginData = PluginUtil.gson().fromJson(dataAccess.getPluginData("ShipExpressPluginData"), PluginData.class);
         if (pluginData == null) {
             pluginData = new PluginData();
             pluginData.setConnectionSettings(new ConnectionSettings());
-            pluginData.setMainSettings(defaultSettings());
+            pluginData.setMainSettings(PluginUtil.gson().fromJson(PluginUtil.gson().toJson(defaultSettings()), MainSettings.class));
         }
         // Stored data can have main settings without a ship-from map, so the default map is filled
         // in here. Stored data whose main settings or address map settings are missing throws

@@ -122,6 +122,7 @@ public class BatchReporting {
             if (config.isShouldSave()) {
                 LabelSaveHandler saveHandler = new LabelSaveHandler();
                 saveHandler.init(config.isShouldCombine(), config.getLabelTypeEnum(), config.getSaveDestination());
+                saveHandler.setOpenUponCompletion(config.isOpenUponCompletion());
                 saveHandler.handleLabels(successfulShipments);
             }
         } catch (Exception e) {

@@ -89,6 +89,7 @@ public class PickupDialog extends PluginDialog {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         JSpinner spinner = new JSpinner(new SpinnerDateModel(calendar.getTime(), null, null, Calendar.MINUTE));
         spinner.setEditor(new JSpinner.DateEditor(spinner, "MM/dd/yyyy hh:mm a"));
         return spinner;

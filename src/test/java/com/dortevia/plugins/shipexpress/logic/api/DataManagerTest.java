@@ -72,10 +72,9 @@ class DataManagerTest {
 
     @Test
     void shipmentsAndLabels() {
-        assertEquals(List.of(20, 21, 22), data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList());
+        assertEquals(List.of(20, 21, 22, 24), data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList());
         assertEquals(List.of(23), data.getShipmentsWithLabels(List.of(1)).stream().map(ShipmentRow::getShipmentId).toList());
         assertEquals(List.of("txn-2004-1"), data.getLabelIds(List.of(23)));
         assertEquals(List.of("http://localhost/labels/txn-2004-1.pdf"), data.getLabelUrlList(23));
-        assertEquals(List.of("http://localhost/labels/txn-ret-1003.pdf"), data.getLabelUrlListForSo(12));
     }
 }

@@ -22,10 +22,9 @@ import org.apache.pdfbox.printing.PDFPageable;
 public class PrinterManager {
     private PrintService printService;
     /**
-     * flavor is never assigned here, so printDoc passes null to SimpleDoc unless another path sets
-     * it.
+     * Raw label data (PNG, ZPL) is sent for the printer to recognise, as printers are looked up.
      */
-    private DocFlavor flavor;
+    private DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
 
     private final PrintRequestAttributeSet attributeSet = new HashPrintRequestAttributeSet();
 

@@ -2,8 +2,7 @@ package com.dortevia.plugins.shipexpress.ui.miscpanel.batch;
 
 import com.dortevia.plugins.shipexpress.settings.BatchShippingSettings;
 
-import java.awt.GridLayout;
-
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -17,7 +16,7 @@ public class BatchSettingsPanel extends JPanel {
     private final JRadioButton rdoCheapestService = new JRadioButton("Use the cheapest carrier and service");
 
     public BatchSettingsPanel() {
-        super(new GridLayout(2, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         ButtonGroup group = new ButtonGroup();
         group.add(rdoShipmentService);
         group.add(rdoCheapestService);

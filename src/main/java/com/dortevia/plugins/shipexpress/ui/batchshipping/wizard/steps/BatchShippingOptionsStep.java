@@ -44,6 +44,7 @@ public class BatchShippingOptionsStep extends FBWizardStep
     public void init( BatchShippingSettings settings )
     {
         this.settings = settings;
+        batchSettingsPanel.setSettings( settings );
     }
 
     /**

@@ -51,6 +51,7 @@ public class LabelHandlingConfigStep extends FBWizardStep
     public void setLabelHandlingConfig( LabelHandlingConfig labelHandlingConfig )
     {
         this.labelHandlingConfig = labelHandlingConfig;
+        labelHandlingConfigPanel.setConfig( labelHandlingConfig );
     }
 
     /**

@@ -1,0 +1,183 @@
+package com.dortevia.plugins.shipexpress.ui;
+
+import com.dortevia.client.ClientDatabase;
+import com.dortevia.client.PluginBase;
+import com.dortevia.gui.util.UtilGui;
+import com.dortevia.plugins.shipexpress.JobFixture;
+import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
+import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
+import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
+import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
+import com.dortevia.plugins.shipexpress.constants.fields.TransferOrderFields;
+import com.dortevia.plugins.shipexpress.logic.api.PropertyManager;
+import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
+import com.dortevia.plugins.shipexpress.model.CarrierMapRow;
+import com.dortevia.plugins.shipexpress.model.Customer;
+import com.dortevia.plugins.shipexpress.model.CustomerRow;
+import com.dortevia.plugins.shipexpress.model.ProductRow;
+import com.dortevia.plugins.shipexpress.model.ReferenceFieldRow;
+import com.dortevia.plugins.shipexpress.settings.CarrierMapSettings;
+import com.dortevia.plugins.shipexpress.settings.CustomerSettings;
+import com.dortevia.plugins.shipexpress.settings.MainSettings;
+import com.dortevia.plugins.shipexpress.settings.PluginData;
+import com.dortevia.plugins.shipexpress.ui.carrierMap.CarrierMapPanel;
+import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
+import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
+import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The settings module, the start-up tasks, and a customer's and a product's settings in their modules. */
+class SettingsJobsTest {
+    private static final String KEY = "ShipExpressPluginData";
+    private static final String NO_DEFAULT = "Each Customer must have exactly one default row.";
+
+    @Test
+    void settingsModuleSavesLoadsAndRemoves() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        SettingsModule module = (SettingsModule) plugin.getModulePanel();
+        CustomerPanel customers = JobFixture.components(module, CustomerPanel.class).getFirst();
+        customers.setSettings(customerSettings(billing(1, true, "Acme"), billing(1, true, "Acme East")));
+        String stored = plugin.getPluginData(KEY);
+        JobFixture.press(module, "Save");
+        assertEquals(List.of(NO_DEFAULT), UtilGui.MESSAGES);
+        assertEquals(stored, plugin.getPluginData(KEY));
+
+        customers.setSettings(customerSettings(billing(1, true, "Acme"), billing(1, false, "Acme East")));
+        CarrierMapPanel carrierMap = JobFixture.components(module, CarrierMapPanel.class).getFirst();
+        List<CarrierMapRow> mapRows = new ArrayList<>(carrierMap.getSettings().getCarrierMapRowList());
+        mapRows.add(JobFixture.mapRow("UPS", "Next Day Air", ServiceLevelEnum.getByToken("ups_next_day_air")));
+        carrierMap.setSettings(CarrierMapSettings.newBuilder().withCarrierMapRowList(mapRows).build());
+        products(module).setData(new ArrayList<>(List.of(product(50, "8471.30"))));
+        JobFixture.press(module, "Save");
+
+        ShipExpressPlugin restarted = new ShipExpressPlugin();
+        restarted.start();
+        SettingsModule shown = (SettingsModule) restarted.getModulePanel();
+        assertEquals(2, JobFixture.components(shown, CustomerPanel.class).getFirst().getSettings().getCustomerRows().size());
+        assertEquals(4, JobFixture.components(shown, CarrierMapPanel.class).getFirst().getSettings().getCarrierMapRowList().size());
+        assertEquals("8471.30", products(shown).getData().getFirst().getTariffNumber());
+        assertEquals(3, new SettingsManager(restarted).getPluginData().getCarrierAccounts().size());
+
+        JobFixture.press(module, "Remove");
+        MainSettings removed = new SettingsManager(plugin).getPluginData().getMainSettings();
+        assertTrue(removed.getCarrierMapSettings().getCarrierMapRowList().isEmpty());
+        assertTrue(removed.getCustomerSettings().getCustomerRows().isEmpty());
+    }
+
+    @Test
+    void startUpTasksRunOnce() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        new ShipExpressPlugin().start();
+        assertEquals(List.of(), UtilGui.MESSAGES);
+        PropertyManager properties = new PropertyManager(plugin);
+        assertTrue(properties.hasRanMaintenance("20.8.1") && properties.hasRanMaintenance("20.11.6"));
+        assertTrue(properties.hasInitializedPlugin());
+        assertEquals("1", count("SELECT COUNT(*) n FROM uom WHERE code = 'yd'"));
+        assertEquals("5", count("SELECT COUNT(*) n FROM uomconversion c JOIN uom u ON u.id IN (c.fromUomId, c.toUomId) WHERE u.code = 'yd'"));
+        assertEquals("2", count("SELECT COUNT(*) n FROM customfield WHERE name LIKE 'ShipExpress %'"));
+    }
+
+    @Test
+    void customerViewSavesOnlyThatCustomersRows() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        SettingsManager settingsManager = new SettingsManager(plugin);
+        PluginData data = settingsManager.getPluginData();
+        data.getMainSettings().setCustomerSettings(customerSettings(billing(1, true, "Acme"), billing(2, true, "Maple")));
+        settingsManager.savePluginData(data);
+        CompletableFuture<PluginDialog> edited = JobFixture.whenShown(PluginDialog.class, dialog -> {
+            CustomerPanel panel = JobFixture.components(dialog, CustomerPanel.class).getFirst();
+            CustomerSettings shown = panel.getSettings();
+            assertEquals(List.of("Acme"), shown.getCustomerRows().stream().map(CustomerRow::getBillingName).toList());
+            assertEquals(1, shown.getReferenceFieldRows().size());
+            shown.getCustomerRows().getFirst().setDefault(false);
+            panel.setSettings(shown);
+            String stored = plugin.getPluginData(KEY);
+            JobFixture.press(dialog, "Save");
+            assertEquals(List.of(NO_DEFAULT), UtilGui.MESSAGES);
+            assertEquals(stored, plugin.getPluginData(KEY));
+            shown.getCustomerRows().getFirst().setDefault(true);
+            shown.getCustomerRows().getFirst().setBillingName("Acme Receiving");
+            shown.getReferenceFieldRows().getFirst().setToRefField2(TransferOrderFields.DATE_ISSUED);
+            panel.setSettings(shown);
+            JobFixture.press(dialog, "Save");
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_CUSTOMER, 1, "ShipExpress Settings");
+        JobFixture.await(edited);
+
+        CustomerSettings saved = settingsManager.getPluginData().getMainSettings().getCustomerSettings();
+        assertEquals(List.of("Maple", "Acme Receiving"), saved.getCustomerRows().stream().map(CustomerRow::getBillingName).toList());
+        assertEquals(List.of(2, 1), saved.getReferenceFieldRows().stream().map(r -> r.getCustomer().getId()).toList());
+        assertEquals(TransferOrderFields.DATE_ISSUED, saved.getReferenceFieldRows().get(1).getToRefField2());
+        assertEquals(null, saved.getReferenceFieldRows().getFirst().getToRefField2());
+        SettingsModule module = (SettingsModule) plugin.getModulePanel();
+        module.load();
+        assertEquals("Acme Receiving", JobFixture.components(module, CustomerPanel.class).getFirst().getSettings()
+                .getCustomerRows().get(1).getBillingName());
+    }
+
+    @Test
+    void productViewSavesOnlyThatProductsRows() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        SettingsManager settingsManager = new SettingsManager(plugin);
+        PluginData data = settingsManager.getPluginData();
+        data.getMainSettings().getProductSettings().setRows(new ArrayList<>(List.of(product(50, "1111.11"), product(51, "2222.22"))));
+        settingsManager.savePluginData(data);
+        CompletableFuture<PluginDialog> edited = JobFixture.whenShown(PluginDialog.class, dialog -> {
+            @SuppressWarnings("unchecked")
+            CsvTablePanel<ProductRow> table = JobFixture.components(dialog, CsvTablePanel.class).getFirst();
+            assertEquals(List.of(50), table.getData().stream().map(ProductRow::getProductId).toList());
+            table.getData().getFirst().setTariffNumber("3333.33");
+            JobFixture.press(dialog, "Save");
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_PRODUCT, 50, "ShipExpress Settings");
+        JobFixture.await(edited);
+
+        assertEquals(List.of("2222.22", "3333.33"), settingsManager.getPluginData().getMainSettings().getProductSettings()
+                .getRows().stream().map(ProductRow::getTariffNumber).toList());
+        SettingsModule module = (SettingsModule) plugin.getModulePanel();
+        module.load();
+        assertEquals("3333.33", products(module).getData().get(1).getTariffNumber());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static CsvTablePanel<ProductRow> products(SettingsModule module) {
+        // the customer panel's table comes first
+        return JobFixture.components(module, CsvTablePanel.class).get(1);
+    }
+
+    private static String count(String sql) throws Exception {
+        return ClientDatabase.query(sql).getFirst().getString("n");
+    }
+
+    private static CustomerSettings customerSettings(CustomerRow... rows) {
+        List<ReferenceFieldRow> references = new ArrayList<>();
+        for (CustomerRow row : rows) {
+            if (row.isDefault()) {
+                references.add(ReferenceFieldRow.ReferenceFieldRowBuilder.aReferenceFieldRow().withCustomer(row.getCustomer())
+                        .withToRefField1(TransferOrderFields.NUMBER).build());
+            }
+        }
+        return CustomerSettings.newBuilder().withCustomerRows(new ArrayList<>(List.of(rows))).withReferenceFieldRows(references).build();
+    }
+
+    private static CustomerRow billing(int customerId, boolean isDefault, String billingName) {
+        Customer customer = new Customer();
+        customer.setId(customerId);
+        customer.setName(customerId == 1 ? "Acme Supply" : "Maple Leaf Traders");
+        return CustomerRow.newBuilder().withCustomer(customer).withCarrier(CarrierEnum.FEDEX)
+                .withAccountNumber("FX-" + customerId).withDefaultShipmentBillingMethods(DefaultShipmentBillingMethods.RECIPIENT)
+                .withIsDefault(isDefault).withBillingName(billingName).build();
+    }
+
+    private static ProductRow product(int productId, String tariff) {
+        return ProductRow.newBuilder().withProductId(productId).withProductNum(productId == 50 ? "WIDGET-1" : "GADGET-2")
+                .withCountryCode("US").withTariffNumber(tariff).withDescription("Widgets").build();
+    }
+}
