@@ -23,6 +23,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -31,6 +32,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +61,7 @@ public final class JobFixture {
 
     /** A started plug-in on a fresh database with the settings a user makes before the first label. */
     public static ShipExpressPlugin connectedPlugin() throws Exception {
+        settle();
         ClientDatabase.reset();
         server();
         ShipExpressPlugin plugin = new ShipExpressPlugin();
@@ -121,10 +124,36 @@ public final class JobFixture {
                 .map(c -> (AbstractButton) c).findFirst().orElseThrow(() -> new AssertionError("no item " + text));
     }
 
-    /** Opens a record in a module and clicks one of the plug-in's items there, as the user does. */
+    /**
+     * Opens a record in a module and clicks one of the plug-in's items there, as the user does. A dialog that no answer
+     * closed within 2 minutes is closed, so that the test fails instead of waiting for ever.
+     */
     public static void click(ShipExpressPlugin plugin, String module, int recordId, String itemText) {
         plugin.setCurrentRecord(module, recordId);
+        Thread guard = new Thread(() -> {
+            sleep(120_000);
+            if (!Thread.currentThread().isInterrupted()) {
+                SwingUtilities.invokeLater(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing())
+                        .forEach(Window::dispose));
+            }
+        });
+        guard.setDaemon(true);
+        guard.start();
         item(plugin, module, itemText).doClick();
+        guard.interrupt();
+    }
+
+    /**
+     * Waits (up to 30 s) until no plug-in code runs in the background any more (label saving, display, reloads of an
+     * earlier test), then closes the windows left open, so that the next test starts on a quiet client.
+     */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 150 && Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
+                && e.getKey().getState() == Thread.State.RUNNABLE && Arrays.stream(e.getValue())
+                .anyMatch(f -> f.getClassName().startsWith("com.dortevia.plugins.shipexpress"))); i++) {
+            sleep(200);
+        }
+        SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).forEach(Window::dispose));
     }
 
     /**
@@ -133,11 +162,12 @@ public final class JobFixture {
      */
     public static <T extends Window> CompletableFuture<T> whenShown(Class<T> type, Consumer<T> answer) {
         CompletableFuture<T> done = new CompletableFuture<>();
+        List<Window> earlier = Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList();
         Thread watcher = new Thread(() -> {
             long end = System.currentTimeMillis() + 60_000;
             while (System.currentTimeMillis() < end) {
                 for (Window window : Window.getWindows()) {
-                    if (type.isInstance(window) && window.isShowing()) {
+                    if (type.isInstance(window) && window.isShowing() && !earlier.contains(window)) {
                         SwingUtilities.invokeLater(() -> {
                             try {
                                 answer.accept(type.cast(window));

@@ -669,7 +669,10 @@ public class CalvelixServer {
             t.add("messages", new JsonArray());
             String info = "Weight " + str(parcel, "weight") + " " + str(parcel, "mass_unit") + "   Parcel " + (i + 1) + " of "
                     + parcelList.size() + "   " + LocalDate.now();
-            files.put("label_" + str(t, "object_id") + ext, label(labelType, rate, obj(s, "address_from"), obj(s, "address_to"), tracking, info));
+            boolean isReturn = obj(s, "extra") != null && obj(s, "extra").has("is_return") && obj(s, "extra").get("is_return").getAsBoolean();
+            // a return label carries the parcel from the recipient back to the sender
+            files.put("label_" + str(t, "object_id") + ext, label(labelType, rate, obj(s, isReturn ? "address_to" : "address_from"),
+                    obj(s, isReturn ? "address_from" : "address_to"), tracking, info));
             transactions.put(str(t, "object_id"), t);
             bought.add(t);
         }
