@@ -151,11 +151,6 @@ public class BatchShippingLogic {
 			for (Provider provider : providers.stream().filter(x -> !x.isCalvelixAccount() || !x.getName().equalsIgnoreCase(CarrierEnum.UPS
 					.getName())).collect(Collectors.toList())) {
 				for (Service current : provider.getServices()) {
-					// Only a service the carrier map takes back to a carrier service of the shipment
-					ServiceLevelEnum level = ServiceLevelEnum.getByToken(current.getToken());
-					if (level == null || MapManager.mapCalvelixToFb(level, carrierMapSettings) == null) {
-						continue;
-					}
 					if (toUse == null) {
 						toUse = current;
 						continue;
