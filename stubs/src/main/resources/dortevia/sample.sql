@@ -63,7 +63,7 @@ INSERT INTO shipcarton VALUES
     (201, 20, 2, NULL, 12, 3, 6, 6, 6, 6, NULL),
     (202, 21, 1, NULL, 2.5, 4, 30, 20, 15, 8, NULL),
     (203, 22, 1, NULL, 5, NULL, 12, 12, 12, NULL, NULL),
-    (204, 23, 1, '9400100000000000000001', 1, 2, 5, 5, 5, 6, 7.95),
+    (204, 23, 1, NULL, 1, 2, 5, 5, 5, 6, NULL),
     (205, 24, 1, NULL, 4, 2, 10, 8, 6, 6, NULL);
 INSERT INTO shipitem VALUES (300, 20, 200, 100, 50, 2, 1), (301, 20, 201, 101, 51, 1, 1), (302, 20, 200, 102, NULL, 1, 1),
     (303, 21, 202, 103, 50, 3, 1), (304, 22, 203, NULL, 53, 10, 1), (305, 23, 204, NULL, 53, 4, 1), (306, 24, 205, NULL, 53, 3, 1);
@@ -71,5 +71,3 @@ INSERT INTO customfield VALUES (1, 'Region', 'Text', 1, TRUE, TRUE), (2, 'Dock',
     (3, 'Approval', 'Text', 4, FALSE, TRUE);
 INSERT INTO customvalue VALUES (1, 10, 'West'), (1, 11, 'Canada'), (2, 30, 'Door 4'), (3, 40, 'Approved');
 INSERT INTO sysproperties VALUES ('ShipDefaultWeightUOM', 'lbs');
-INSERT INTO plugininfo (plugin, groupId, channelId, recordId, tableName, info) VALUES
-    ('ShipExpress', 0, 'txn-2004-1', 23, 'Ship', '{"trackingNumber":"9400100000000000000001","trackingUrl":"http://localhost/track/9400100000000000000001","labelUrl":"http://localhost/labels/txn-2004-1.pdf","transactionId":"txn-2004-1","isReturn":false,"isHazmat":false}');

@@ -9,9 +9,11 @@ import com.dortevia.plugins.shipexpress.model.SalesOrder;
 import com.dortevia.plugins.shipexpress.model.ShipItem;
 import com.dortevia.plugins.shipexpress.model.ShipmentRow;
 import com.dortevia.sdk.constants.OrderTypeConst;
+import com.dortevia.sdk.constants.RecordTypeConst;
 import com.dortevia.sdk.constants.SOStatusConst;
 import com.evnt.util.Money;
 import com.evnt.util.Quantity;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,9 +27,14 @@ class DataManagerTest {
     private static DataManager data;
 
     @BeforeAll
-    static void load() {
+    static void load() throws Exception {
         ClientDatabase.reset();
-        data = new DataManager(new ShipExpressPlugin());
+        ShipExpressPlugin plugin = new ShipExpressPlugin();
+        data = new DataManager(plugin);
+        // a label of shipment 23, stored as a purchase stores it
+        new FbApiManager(plugin).updateCarton("S-2004", "1", "9400100000000000000001", new Money("7.95"));
+        plugin.savePluginInfo(0, "txn-2004-1", 23, RecordTypeConst.SHIP, new ObjectMapper().readTree(
+                "{\"trackingNumber\":\"9400100000000000000001\",\"labelUrl\":\"files/label_txn-2004-1.pdf\",\"transactionId\":\"txn-2004-1\"}"));
     }
 
     @Test
@@ -75,6 +82,6 @@ class DataManagerTest {
         assertEquals(List.of(20, 21, 22, 24), data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList());
         assertEquals(List.of(23), data.getShipmentsWithLabels(List.of(1)).stream().map(ShipmentRow::getShipmentId).toList());
         assertEquals(List.of("txn-2004-1"), data.getLabelIds(List.of(23)));
-        assertEquals(List.of("http://localhost/labels/txn-2004-1.pdf"), data.getLabelUrlList(23));
+        assertEquals(List.of("files/label_txn-2004-1.pdf"), data.getLabelUrlList(23));
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Batch shipping: the wizard from the Shipping module's item, its label-handling check, and the batch's rejections. */
 class BatchShippingTest {
     private static final String LABELLED = "SELECT s.num FROM ship s JOIN shipcarton c ON c.shipId = s.id"
-            + " WHERE c.trackingNum IS NOT NULL AND s.statusId = 20 AND s.id <> 23"
+            + " WHERE c.trackingNum IS NOT NULL AND s.statusId = 20"
             + " AND EXISTS (SELECT 1 FROM plugininfo p WHERE p.tableName = 'Ship' AND p.recordId = s.id) ORDER BY s.num, c.cartonNum";
 
     /** Selects every listed shipment and ends address validation early; then the rest is done on the options step. */
@@ -73,7 +73,7 @@ class BatchShippingTest {
         });
         assertEquals(List.of("You must choose either to print or save the label(s)"), UtilGui.MESSAGES);
         Thread.sleep(1000);
-        assertEquals(1, ClientDatabase.query("SELECT 1 FROM plugininfo WHERE tableName = 'Ship'").size());
+        assertEquals(0, ClientDatabase.query("SELECT 1 FROM plugininfo WHERE tableName = 'Ship'").size());
     }
 
     @Test
