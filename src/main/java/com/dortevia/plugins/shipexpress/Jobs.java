@@ -63,6 +63,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import java.awt.BorderLayout;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -128,7 +129,7 @@ public class Jobs {
                 .withCustomer(customer)
                 .withShipmentService(service)
                 .withShipmentCarrier(service == null ? null : service.getCarrier())
-                .withCheckMappingFunction(s -> MapManager.mapCalvelixToFb(s, mainSettings.getCarrierMapSettings()) != null)
+                .withCheckMappingFunction(mappingCheck(mainSettings))
                 .withMainSettings(mainSettings)
                 .withPurchaseCallback(reloadObject)
                 .build());
@@ -216,7 +217,7 @@ public class Jobs {
                         .withReferenceField2(references.getReferenceField2())
                         .withCustomerRows(customerRows(mainSettings, customer))
                         .withCustomer(customer)
-                        .withCheckMappingFunction(s -> MapManager.mapCalvelixToFb(s, mainSettings.getCarrierMapSettings()) != null)
+                        .withCheckMappingFunction(mappingCheck(mainSettings))
                         .withMainSettings(mainSettings)
                         .withPurchaseCallback(reloadObject)
                         .build());
@@ -376,6 +377,11 @@ public class Jobs {
     private static ServiceLevelEnum mappedService(CarrierService carrierService, MainSettings mainSettings) {
         CarrierMapRow row = carrierService == null ? null : MapManager.mapFbToCalvelix(carrierService, mainSettings.getCarrierMapSettings());
         return row == null ? null : ServiceLevelEnum.getByToken(row.getCalvelixCarrierService().getServiceToken());
+    }
+
+    /** Whether the carrier map takes a Calvelix service back to a carrier service of the client. */
+    private static Function<ServiceLevelEnum, Boolean> mappingCheck(MainSettings mainSettings) {
+        return service -> MapManager.mapCalvelixToFb(service, mainSettings.getCarrierMapSettings()) != null;
     }
 
     private static List<CustomerRow> customerRows(MainSettings mainSettings, Customer customer) {

@@ -28,6 +28,7 @@ import com.dortevia.plugins.shipexpress.ui.product.ProductTableConfig;
 import com.dortevia.plugins.shipexpress.ui.shipfrom.ShipFromTableDialogContentPanel;
 import com.dortevia.plugins.shipexpress.ui.shipmentExtras.pnlShipmentExtras;
 import com.dortevia.util.logging.FBLogger;
+import com.evnt.util.Util;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -154,7 +155,7 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
 
     private void showConnection() {
         ConnectionSettings connection = pluginData.getConnectionSettings();
-        boolean connected = connection != null && connection.getoAuthToken() != null && !connection.getoAuthToken().isEmpty();
+        boolean connected = connection != null && !Util.isEmpty(connection.getoAuthToken());
         lblConnection.setText(connected ? "  Connected to Calvelix" : "  Not connected to Calvelix");
     }
 
@@ -215,7 +216,7 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
     @Override
     public void authenticate() {
         new OauthManager().getToken(token -> {
-            if (token != null && !token.isEmpty()) {
+            if (!Util.isEmpty(token)) {
                 pluginData.getConnectionSettings().setoAuthToken(token);
                 settingsManager.savePluginData(pluginData);
             }
