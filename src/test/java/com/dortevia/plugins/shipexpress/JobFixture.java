@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -192,6 +193,16 @@ public final class JobFixture {
     /** Waits for an answer given through whenShown and rethrows its failure. */
     public static <T> T await(CompletableFuture<T> answered) throws Exception {
         return answered.get(90, TimeUnit.SECONDS);
+    }
+
+    /** The showing windows that match, once there are this many (they may open in the background), or those after 20 s. */
+    public static List<Window> shown(int count, Predicate<Window> match) {
+        List<Window> windows = List.of();
+        for (int i = 0; i < 200 && windows.size() < count; i++) {
+            sleep(100);
+            windows = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && match.test(w)).toList();
+        }
+        return windows;
     }
 
     /** Clicks the button with this text inside a window or panel. */

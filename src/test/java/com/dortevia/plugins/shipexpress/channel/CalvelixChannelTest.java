@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.calvelix.exception.AuthenticationException;
 import com.calvelix.model.BatchShipment;
 import com.calvelix.model.CarrierAccount;
-import com.calvelix.server.CalvelixServer;
+import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
@@ -22,14 +22,10 @@ import com.dortevia.plugins.shipexpress.model.ShipmentInsuranceInfo;
 import com.dortevia.plugins.shipexpress.model.TrackingInfo;
 import com.dortevia.plugins.shipexpress.settings.ConnectionSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
-import com.dortevia.plugins.shipexpress.ui.CalvelixConnectionDialog;
 import com.dortevia.plugins.shipexpress.ui.pickup.PickupSpecs;
 import com.evnt.util.Quantity;
 
 import java.io.InputStream;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -37,40 +33,27 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import okhttp3.HttpUrl;
 
 /**
  * The Calvelix calls of CalvelixChannel against the Calvelix server stand-in, with a token got
  * through the sign-in.
  */
 class CalvelixChannelTest {
-    private static CalvelixServer server;
     private static String token;
     private static CalvelixChannel channel;
 
     @BeforeAll
     static void start() throws Exception {
-        server = CalvelixServer.start(0);
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, server.baseUrl());
-        token = signIn();
+        JobFixture.server();
+        token = JobFixture.signIn();
         channel = new CalvelixChannel(pluginData(token), 30);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.stop();
-        System.clearProperty(CalvelixClient.API_URL_PROPERTY);
     }
 
     @Test
@@ -143,17 +126,6 @@ class CalvelixChannelTest {
     }
 
     /** Takes the sign-in page's approve link to the redirect address and trades its code. */
-    private static String signIn() throws Exception {
-        HttpUrl authorize = HttpUrl.get(server.baseUrl() + "/oauth/authorize").newBuilder().addQueryParameter("client_id", OAuth.CLIENT_ID)
-                .addQueryParameter("redirect_uri", CalvelixConnectionDialog.REDIRECT_URI).addQueryParameter("state", "s1").build();
-        String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(authorize.uri()).build(), HttpResponse.BodyHandlers.ofString()).body();
-        Matcher link = Pattern.compile("href=\"(" + Pattern.quote(CalvelixConnectionDialog.REDIRECT_URI) + "[^\"]*code=[^\"]+)\"").matcher(page);
-        assertTrue(link.find(), page);
-        OAuth oAuth = new OAuth();
-        assertTrue(oAuth.fetchAuthResponse(HttpUrl.get(link.group(1).replace("&amp;", "&")).queryParameter("code")), oAuth.getError());
-        return oAuth.getAuthResponse().getAccessToken();
-    }
-
     private static PluginData pluginData(String token) {
         PluginData data = new PluginData();
         data.setConnectionSettings(ConnectionSettings.newBuilder().withOAuthToken(token).build());

@@ -18,7 +18,6 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel.Retur
 
 import java.awt.Container;
 import java.awt.Window;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
@@ -157,13 +156,8 @@ class PurchaseLabelJobTest {
 
     /** Waits for this many label windows (they open in the background), closes them and returns their titles. */
     private static List<String> closeLabels(int count) throws Exception {
-        List<Window> shown = List.of();
-        for (int i = 0; i < 100 && shown.size() < count; i++) {
-            Thread.sleep(200);
-            shown = Arrays.stream(Window.getWindows()).filter(w -> w instanceof LabelDisplayDialog && w.isShowing()).toList();
-        }
-        List<Window> close = shown;
-        SwingUtilities.invokeAndWait(() -> close.forEach(Window::dispose));
+        List<Window> shown = JobFixture.shown(count, LabelDisplayDialog.class::isInstance);
+        SwingUtilities.invokeAndWait(() -> shown.forEach(Window::dispose));
         return shown.stream().map(w -> ((LabelDisplayDialog) w).getTitle()).sorted().toList();
     }
 

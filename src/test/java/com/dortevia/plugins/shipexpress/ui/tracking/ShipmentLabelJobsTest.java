@@ -32,11 +32,9 @@ import com.dortevia.sdk.constants.RecordTypeConst;
 
 import java.awt.Window;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -99,7 +97,7 @@ class ShipmentLabelJobsTest {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
         int labels = buyLabels(plugin, 20).size();
         JobFixture.click(plugin, MODULE_SHIPPING, 20, "View Labels");
-        List<Window> windows = shown(labels, LabelDisplayDialog.class::isInstance);
+        List<Window> windows = JobFixture.shown(labels, LabelDisplayDialog.class::isInstance);
         assertEquals(labels, windows.size());
         windows.forEach(ShipmentLabelJobsTest::assertDocumentShown);
         JobFixture.click(plugin, MODULE_SHIPPING, 21, "View Labels");
@@ -148,7 +146,7 @@ class ShipmentLabelJobsTest {
         answer(LocalDate.now().toString());
         answer("Main Warehouse");
         clicked.get();
-        assertDocumentShown(shown(1, LabelDisplayDialog.class::isInstance).stream().findFirst()
+        assertDocumentShown(JobFixture.shown(1, LabelDisplayDialog.class::isInstance).stream().findFirst()
                 .orElseThrow(() -> new AssertionError(UtilGui.MESSAGES)));
         // harmless mistake: a day without labels
         clicked = CompletableFuture.runAsync(() -> JobFixture.click(plugin, MODULE_SHIPPING, 20, "Manifest"));
@@ -205,7 +203,7 @@ class ShipmentLabelJobsTest {
     /** Clicks Validate Address on shipment 20 and presses the button once the suggestion is there. */
     private static void validate(ShipExpressPlugin plugin, String button) throws Exception {
         CompletableFuture<Void> clicked = CompletableFuture.runAsync(() -> JobFixture.click(plugin, MODULE_SHIPPING, 20, "Validate Address"));
-        Window dialog = shown(1, PluginDialog.class::isInstance).getFirst();
+        Window dialog = JobFixture.shown(1, PluginDialog.class::isInstance).getFirst();
         AbstractButton keep = JobFixture.components(dialog, AbstractButton.class).stream().filter(b -> "Keep Original".equals(b.getText())).findFirst().orElseThrow();
         for (int i = 0; i < 100 && !keep.isEnabled(); i++) {
             Thread.sleep(100);
@@ -216,7 +214,7 @@ class ShipmentLabelJobsTest {
 
     /** Answers the next option-pane question: the list entry containing the text, or the text typed; then OK. */
     private static void answer(String text) throws Exception {
-        Window dialog = shown(1, w -> w instanceof JDialog && !JobFixture.components(w, JOptionPane.class).isEmpty())
+        Window dialog = JobFixture.shown(1, w -> w instanceof JDialog && !JobFixture.components(w, JOptionPane.class).isEmpty())
                 .stream().findFirst().orElseThrow(() -> new AssertionError("no question for " + text));
         SwingUtilities.invokeAndWait(() -> {
             for (JComboBox<?> box : JobFixture.components(dialog, JComboBox.class)) {
@@ -232,15 +230,6 @@ class ShipmentLabelJobsTest {
     }
 
     /** Waits (up to 20 s) until this many matching windows are showing and returns them. */
-    private static List<Window> shown(int count, Predicate<Window> match) throws InterruptedException {
-        List<Window> windows = List.of();
-        for (int i = 0; i < 200 && windows.size() < count; i++) {
-            Thread.sleep(100);
-            windows = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && match.test(w)).toList();
-        }
-        return windows;
-    }
-
     private static void assertDocumentShown(Window window) {
         List<JLabel> labels = JobFixture.components(window, JLabel.class);
         window.dispose();
