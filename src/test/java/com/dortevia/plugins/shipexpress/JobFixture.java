@@ -25,6 +25,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.http.HttpClient;
@@ -126,8 +127,8 @@ public final class JobFixture {
     }
 
     /**
-     * Opens a record in a module and clicks one of the plug-in's items there, as the user does. A dialog that no answer
-     * closed within 2 minutes is closed, so that the test fails instead of waiting for ever.
+     * Opens a record in a module and clicks one of the plug-in's items there on the event thread, as the user does. A
+     * dialog that no answer closed within 2 minutes is closed, so that the test fails instead of waiting for ever.
      */
     public static void click(ShipExpressPlugin plugin, String module, int recordId, String itemText) {
         plugin.setCurrentRecord(module, recordId);
@@ -140,8 +141,13 @@ public final class JobFixture {
         });
         guard.setDaemon(true);
         guard.start();
-        item(plugin, module, itemText).doClick();
-        guard.interrupt();
+        try {
+            SwingUtilities.invokeAndWait(item(plugin, module, itemText)::doClick);
+        } catch (InterruptedException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            guard.interrupt();
+        }
     }
 
     /**
