@@ -5,6 +5,7 @@ import com.dortevia.util.logging.FBLogger;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -22,10 +23,11 @@ public class FileDownloader {
 
     /**
      * Starts one download per URL and returns at once. The callback runs once per URL, on a
-     * download thread, with the whole file, or with null when the download failed.
+     * download thread, with the whole file, or with null when the download failed. The callback may
+     * change the list, so the downloads start from a copy of it.
      */
     public void downloadFiles(List<String> urls, BiConsumer<String, InputStream> callback) {
-        for (String url : urls) {
+        for (String url : new ArrayList<>(urls)) {
             try {
                 CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
                     @Override

@@ -18,11 +18,12 @@ import com.dortevia.plugins.shipexpress.model.PurchaseLabelInfo;
 import com.dortevia.plugins.shipexpress.model.TrackingInfo;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -33,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The label handlers of the batch job on labels bought for shipment 20 (two cartons): printing combined and one by
- * one, saving one file a carton.
+ * one, saving one file a carton; and the label window's combine.
  */
 class LabelHandlersTest {
 
@@ -57,6 +58,14 @@ class LabelHandlersTest {
         saveHandler.init(false, LabelTypeEnum.PNG, dir.toFile());
         saveHandler.handleLabels(png);
         assertTrue(Files.exists(dir.resolve("S-2001_1.png")) && Files.exists(dir.resolve("S-2001_2.png")));
+
+        // the label window's combine: a label without a file leaves the others to be combined
+        TrackingInfoCombineLabelHandler display = new TrackingInfoCombineLabelHandler();
+        CountDownLatch written = new CountDownLatch(1);
+        display.init(List.of(TrackingInfo.newBuilder().withLabelUrl("").build(), png.getFirst().getTrackingInfo()),
+                LabelTypeEnum.PNG, written);
+        assertTrue(written.await(30, TimeUnit.SECONDS));
+        assertEquals(first.getHeight(), ImageIO.read(display.getFile()).getHeight());
 
         printerHandler = new LabelPrinterHandler();
         printerHandler.init(false, LabelTypeEnum.PDF, printer);
