@@ -75,7 +75,7 @@ public class ShipmentLogic {
         cartonManager.addCartonFromItems(itemManager.itemList);
     }
 
-    private ShipmentExtras toShipmentExtras(
+    public static ShipmentExtras toShipmentExtras(
             ShipmentExtrasSettings settings, com.dortevia.plugins.shipexpress.model.ShipmentInsuranceInfo shipmentInsuranceInfo) {
         return ShipmentExtras.newBuilder()
                 .withUseRetailRates(settings.isUseRetailRates())

@@ -2,6 +2,7 @@ package com.dortevia.plugins.shipexpress.ui.batchshipping;
 
 import com.evnt.util.Money;
 import com.dortevia.plugins.shipexpress.constants.ShippingInsuranceProviderEnum;
+import com.dortevia.plugins.shipexpress.logic.ShipmentLogic;
 import com.dortevia.plugins.shipexpress.model.InsuranceInfo;
 import com.dortevia.plugins.shipexpress.model.ShipmentExtras;
 import com.dortevia.plugins.shipexpress.model.ShipmentInsuranceInfo;
@@ -53,23 +54,9 @@ public class BatchShipmentExtrasPanel extends PluginPanel {
             insurance.setProvider(ShippingInsuranceProviderEnum.COVER_GENIUS.getToken());
             insurance.setInsured(true);
         }
-        return ShipmentExtras.newBuilder()
-                .withUseRetailRates(settings.isUseRetailRates())
-                .withSaturdayDelivery(settings.isSaturdayDelivery())
-                .withSignatureConfirmationEnum(settings.getSignatureConfirmationEnum())
-                .withIsSignatureConfirmation(settings.isSignatureConfirmation())
-                .withContainsAlcohol(settings.isContainsAlcohol())
-                .withAlcoholRecipientEnum(settings.getAlcoholRecipientEnum())
-                .withContainsDryIce(settings.isContainsDryIce())
-                .withDryIceWeight(settings.getDryIceWeight())
-                .withDryIceWeightUom(settings.getDryIceWeightUom())
-                .withInsuranceInfo(ShipmentInsuranceInfo.newBuilder()
-                        .withShipmentWideInsurance(insurance)
-                        .withCartonInsuranceInfo(new HashMap<>())
-                        .build())
-                .withContainsHazmat(settings.isContainsHazmat())
-                .withContainsLithiumBatteries(settings.isContainsLithiumBatteries())
-                .withContainsBiologicalMaterial(settings.isContainsBiologicalMaterial())
-                .build();
+        return ShipmentLogic.toShipmentExtras(settings, ShipmentInsuranceInfo.newBuilder()
+                .withShipmentWideInsurance(insurance)
+                .withCartonInsuranceInfo(new HashMap<>())
+                .build());
     }
 }
