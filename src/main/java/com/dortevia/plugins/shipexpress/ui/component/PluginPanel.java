@@ -1,12 +1,16 @@
 package com.dortevia.plugins.shipexpress.ui.component;
 
 import com.dortevia.gui.misc.FBLinkInternet;
+import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.constants.ErrorMessagesEnum;
 
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.text.MessageFormat;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -42,6 +46,25 @@ public class PluginPanel extends JPanel{
 
   protected ImageIcon getIcon(String png) {
     return new ImageIcon(getClass().getResource(png));
+  }
+
+  /**
+   * Adds a labelled field as the next row of a form laid out with GridBagLayout.
+   */
+  protected void addRow(String text, JComponent field) {
+    addRow(new FBLabel(), text, field);
+  }
+
+  /**
+   * The same, with a label the caller keeps.
+   */
+  protected void addRow(FBLabel label, String text, JComponent field) {
+    int row = getComponentCount() / 2;
+    label.setText(text);
+    add(label, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+        GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
+    add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
+        GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 200, 0));
   }
 
   /**

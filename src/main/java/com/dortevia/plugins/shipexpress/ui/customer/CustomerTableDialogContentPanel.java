@@ -13,15 +13,12 @@ import com.dortevia.plugins.shipexpress.ui.component.table.model.DialogContentPa
 import com.dortevia.sdk.constants.CountryConst;
 
 import java.awt.Component;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JList;
 
 /**
@@ -47,30 +44,18 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
     public CustomerTableDialogContentPanel() {
         setLayout(new GridBagLayout());
         addRow(lblCustomer, "Customer:", cboCustomer);
-        addRow(new FBLabel(), "Carrier:", cboCarrier);
-        addRow(new FBLabel(), "Account Number:", txtAccountNumber);
+        addRow("Carrier:", cboCarrier);
+        addRow("Account Number:", txtAccountNumber);
         addRow(lblDefaultShipmentBilling, "Default Shipment Billing:", cboDefaultShipmentBilling);
         addRow(lblDefault, "Default:", chkIsDefault);
-        addRow(new FBLabel(), "Country:", cboCountry);
-        addRow(new FBLabel(), "Zip Code:", txtZip);
-        addRow(new FBLabel(), "Billing Name:", txtBillingName);
+        addRow("Country:", cboCountry);
+        addRow("Zip Code:", txtZip);
+        addRow("Billing Name:", txtBillingName);
         cboCarrier.init(CarrierEnum.getnonSenderEligibleCarriers().toArray(new CarrierEnum[0]));
         cboDefaultShipmentBilling.init(DefaultShipmentBillingMethods.customerValues());
         cboCountry.init(CountryConst.values());
         cboCarrier.addChangeListener(e -> cboCarrierStateChanged());
         cboCarrierStateChanged();
-    }
-
-    /**
-     * Adds a labelled field as the next row of the form.
-     */
-    protected void addRow(FBLabel label, String text, JComponent field) {
-        int row = getComponentCount() / 2;
-        label.setText(text);
-        add(label, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
-        add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 200, 0));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dortevia.plugins.shipexpress.ui.customer;
 
-import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.plugins.shipexpress.constants.fields.MappingField;
 import com.dortevia.plugins.shipexpress.constants.fields.TransferOrderFields;
 import com.dortevia.plugins.shipexpress.logic.api.DataManager;
@@ -13,16 +12,13 @@ import com.dortevia.plugins.shipexpress.ui.component.table.model.DialogContentPa
 import com.dortevia.sdk.constants.RecordTypeConst;
 
 import java.awt.Component;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JList;
 
 /**
@@ -59,16 +55,6 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
         addRow("PO Ref 2:", cboPo2);
         addRow("TO Ref 1:", cboTo1);
         addRow("TO Ref 2:", cboTo2);
-    }
-
-    private void addRow(String text, JComponent field) {
-        int row = getComponentCount() / 2;
-        FBLabel label = new FBLabel();
-        label.setText(text);
-        add(label, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
-        add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 200, 0));
     }
 
     /**

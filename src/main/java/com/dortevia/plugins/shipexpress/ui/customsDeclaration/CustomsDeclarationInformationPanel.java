@@ -2,7 +2,6 @@ package com.dortevia.plugins.shipexpress.ui.customsDeclaration;
 
 import com.evnt.util.Util;
 import com.dortevia.gui.combobox.FBConstComboBox;
-import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.gui.textfield.FBTextField;
 import com.dortevia.plugins.shipexpress.constants.B13AFilingOption;
 import com.dortevia.plugins.shipexpress.constants.ContentsType;
@@ -16,13 +15,10 @@ import com.dortevia.plugins.shipexpress.settings.InternationalSettings;
 import com.dortevia.plugins.shipexpress.ui.component.PluginPanel;
 import com.dortevia.sdk.constants.FBConst;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.Objects;
 
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 
 /**
  * The header of a customs declaration (everything but its items), defaulted from the
@@ -72,16 +68,6 @@ public class CustomsDeclarationInformationPanel extends PluginPanel {
         cboIncoterm.init(IncotermEnum.values());
         cboEelPfc.init(EelPfcEnum.values());
         cboB13AOption.init(B13AFilingOption.values());
-    }
-
-    private void addRow(String text, JComponent field) {
-        int row = getComponentCount() / 2;
-        FBLabel label = new FBLabel();
-        label.setText(text);
-        add(label, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
-        add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 200, 0));
     }
 
     /**

@@ -3,22 +3,18 @@ package com.dortevia.plugins.shipexpress.ui.product;
 import com.evnt.common.CacheListType;
 import com.dortevia.fbdata.inventory.ProductSearchImpl;
 import com.dortevia.gui.combobox.FBConstComboBox;
-import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.gui.textfield.FBTextField;
 import com.dortevia.gui.textfield.FBTextFieldMoney;
 import com.dortevia.plugins.shipexpress.model.ProductRow;
 import com.dortevia.plugins.shipexpress.ui.component.table.model.DialogContentPanel;
 import com.dortevia.sdk.constants.CountryConst;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.List;
 import java.util.Objects;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 
 /**
  * Edits the customs settings of one product: country of origin, tariff number, metadata, customs
@@ -46,16 +42,6 @@ public class ProductTableDialogContentPanel extends DialogContentPanel<ProductRo
         addRow("Customs Item Description:", txtDescription);
         addRow("SKU:", txtSku);
         cboCountry.init(CountryConst.values());
-    }
-
-    private void addRow(String text, JComponent field) {
-        int row = getComponentCount() / 2;
-        FBLabel label = new FBLabel();
-        label.setText(text);
-        add(label, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
-        add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 200, 0));
     }
 
     @Override
