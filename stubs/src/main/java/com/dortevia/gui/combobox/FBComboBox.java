@@ -6,6 +6,7 @@ import com.dortevia.gui.table.FBTableColumnSettings;
 
 import java.util.Vector;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
@@ -49,23 +50,14 @@ public class FBComboBox<T extends RowData> extends JComboBox<T> {
 
     /** Selects the first row with this id; an id no row has (such as -1) clears the selection. */
     public void setSelectedID(int id) {
-        for (int i = 0; i < getItemCount(); i++) {
-            if (getItemAt(i).getID() == id) {
-                setSelectedIndex(i);
-                return;
-            }
+        if (!select(this, row -> row.getID() == id)) {
+            setSelectedIndex(-1);
         }
-        setSelectedIndex(-1);
     }
 
     /** Selects the first row whose value is this text (ignoring case); unknown text leaves the selection. */
     public void setSelectedByText(String text) {
-        for (int i = 0; i < getItemCount(); i++) {
-            if (text != null && text.equalsIgnoreCase(getItemAt(i).getValue())) {
-                setSelectedIndex(i);
-                return;
-            }
-        }
+        select(this, row -> text != null && text.equalsIgnoreCase(row.getValue()));
     }
 
     /** The listener hears every change of the selection. */
@@ -77,6 +69,17 @@ public class FBComboBox<T extends RowData> extends JComboBox<T> {
     protected void selectedItemChanged() {
         super.selectedItemChanged();
         fireChange(this);
+    }
+
+    /** Selects the first item that matches and says whether there was one. */
+    static <E> boolean select(JComboBox<E> box, Predicate<E> match) {
+        for (int i = 0; i < box.getItemCount(); i++) {
+            if (match.test(box.getItemAt(i))) {
+                box.setSelectedIndex(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     static void fireChange(JComboBox<?> box) {

@@ -38,13 +38,9 @@ public class FBConstComboBox<T extends FBConst> extends JComboBox<T> {
 
     /** Selects the constant with this id; an id no constant has (such as -1) clears the selection. */
     public void setSelectedID(int id) {
-        for (int i = 0; i < getItemCount(); i++) {
-            if (getItemAt(i).getId() == id) {
-                setSelectedIndex(i);
-                return;
-            }
+        if (!FBComboBox.select(this, c -> c.getId() == id)) {
+            setSelectedIndex(-1);
         }
-        setSelectedIndex(-1);
     }
 
     public void setSelectedFirstItem() {
@@ -55,12 +51,7 @@ public class FBConstComboBox<T extends FBConst> extends JComboBox<T> {
 
     /** Selects the first constant with this name (ignoring case); an unknown name leaves the selection. */
     public void setSelectedByText(String text) {
-        for (int i = 0; i < getItemCount(); i++) {
-            if (text != null && text.equalsIgnoreCase(getItemAt(i).getName())) {
-                setSelectedIndex(i);
-                return;
-            }
-        }
+        FBComboBox.select(this, c -> text != null && text.equalsIgnoreCase(c.getName()));
     }
 
     /** The listener hears every change of the selection. */
