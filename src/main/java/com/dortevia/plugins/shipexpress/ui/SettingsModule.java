@@ -20,9 +20,13 @@ import com.dortevia.plugins.shipexpress.settings.QuickShipSettings;
 import com.dortevia.plugins.shipexpress.settings.ShipFromSettings;
 import com.dortevia.plugins.shipexpress.ui.carrierMap.CarrierMapPanel;
 import com.dortevia.plugins.shipexpress.ui.component.AccordionPanel;
+import com.dortevia.plugins.shipexpress.ui.component.LinkDialog;
+import com.dortevia.plugins.shipexpress.ui.component.PluginPanel;
 import com.dortevia.plugins.shipexpress.ui.component.table.TablePanel;
 import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
+import com.dortevia.plugins.shipexpress.ui.miscpanel.InternationalPanel;
+import com.dortevia.plugins.shipexpress.ui.miscpanel.MiscellaneousPanel;
 import com.dortevia.plugins.shipexpress.ui.miscpanel.batch.BatchSettingsPanel;
 import com.dortevia.plugins.shipexpress.ui.product.ProductTableConfig;
 import com.dortevia.plugins.shipexpress.ui.shipfrom.ShipFromTableDialogContentPanel;
@@ -36,6 +40,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -47,9 +52,9 @@ import java.util.stream.Collectors;
 
 /**
  * The plug-in's settings module in the client: the settings panels in an accordion under a menu bar that saves,
- * removes, pulls the carrier accounts and connects to Calvelix.
+ * removes, pulls the carrier accounts, connects to Calvelix and shows the help link.
  */
-public class SettingsModule extends JPanel implements MenuBarFunctions {
+public class SettingsModule extends PluginPanel implements MenuBarFunctions {
     private final DataAccess dataAccess;
     private final SettingsManager settingsManager;
     private final DataManager dataManager;
@@ -64,11 +69,13 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
     private final FBTextField txtShipFromEmail = new FBTextField();
     private final pnlShipmentExtras shipmentExtrasPanel = new pnlShipmentExtras();
     private final BatchSettingsPanel batchSettingsPanel = new BatchSettingsPanel();
+    private final MiscellaneousPanel miscellaneousPanel = new MiscellaneousPanel();
+    private final InternationalPanel internationalPanel = new InternationalPanel();
     private final JRadioButton rdoQuickShipCarrier = new JRadioButton("Use the shipment's carrier and service");
     private final JRadioButton rdoQuickShipCheapest = new JRadioButton("Use the cheapest rate");
 
     public SettingsModule(DataAccess dataAccess) {
-        super(new BorderLayout());
+        setLayout(new BorderLayout());
         this.dataAccess = dataAccess;
         this.settingsManager = new SettingsManager(dataAccess);
         this.dataManager = new DataManager(dataAccess);
@@ -90,6 +97,8 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
         addMenuButton(menuBar, "Remove", this::remove);
         addMenuButton(menuBar, "Pull Carrier Accounts", this::pullData);
         addMenuButton(menuBar, "Connect to Calvelix", this::authenticate);
+        addMenuButton(menuBar, "How To", () -> new LinkDialog("How to set up and use ShipExpress:", "How To",
+                createLink("Please visit the wiki for help.", "#Setup")).setVisible(true));
         menuBar.add(lblConnection);
         add(menuBar, BorderLayout.NORTH);
 
@@ -98,6 +107,8 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
         productPanel.init(new ProductTableConfig(dataManager));
         shipFromPanel.init(() -> new ShipFromTableDialogContentPanel(null), List.of("Location Group", "Address"));
         shipmentExtrasPanel.init();
+        miscellaneousPanel.init(dataManager);
+        internationalPanel.init(dataManager);
         JPanel shipFrom = new JPanel(new BorderLayout());
         JPanel shipFromContact = new JPanel(new GridLayout(2, 2));
         shipFromContact.add(new JLabel("Ship-from phone:"));
@@ -124,6 +135,8 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
         accordion.addTab("Ship From", shipFrom);
         accordion.addTab("Shipment Extras", shipmentExtrasPanel);
         accordion.addTab("Quick Ship and Batch Shipping", shipping);
+        accordion.addTab("Miscellaneous", new JScrollPane(miscellaneousPanel));
+        accordion.addTab("International", internationalPanel);
         accordion.init();
         add(accordion, BorderLayout.CENTER);
     }
@@ -146,6 +159,8 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
         txtShipFromPhone.setText(shipFromSettings.getShipFromPhoneNumber());
         txtShipFromEmail.setText(shipFromSettings.getShipFromEmail());
         shipmentExtrasPanel.setSettings(mainSettings.getShipmentExtrasSettings());
+        miscellaneousPanel.setSettings(mainSettings.getMiscellaneousSettings());
+        internationalPanel.setSettings(mainSettings.getInternationalSettings());
         QuickShipSettings quickShip = mainSettings.getMiscellaneousSettings().getQuickShipSettings();
         rdoQuickShipCarrier.setSelected(quickShip.isShipmentCarrierService());
         rdoQuickShipCheapest.setSelected(quickShip.isCheapestRate());
@@ -162,7 +177,7 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
     /** Every panel must be valid; their settings then replace the stored ones. */
     @Override
     public void save() {
-        if (!customerPanel.isDataValid() || !shipmentExtrasPanel.isDataValid()) {
+        if (!customerPanel.isDataValid() || !shipmentExtrasPanel.isDataValid() || !miscellaneousPanel.isDataValid()) {
             return;
         }
         MainSettings mainSettings = pluginData.getMainSettings();
@@ -175,6 +190,8 @@ public class SettingsModule extends JPanel implements MenuBarFunctions {
                 .withShipFromEmail(txtShipFromEmail.getText())
                 .build());
         mainSettings.setShipmentExtrasSettings(shipmentExtrasPanel.getSettings());
+        mainSettings.setMiscellaneousSettings(miscellaneousPanel.getSettings());
+        mainSettings.setInternationalSettings(internationalPanel.getSettings());
         mainSettings.getMiscellaneousSettings().setQuickShipSettings(QuickShipSettings.newBuilder()
                 .withIsShipmentCarrierService(rdoQuickShipCarrier.isSelected())
                 .withIsCheapestRate(rdoQuickShipCheapest.isSelected())

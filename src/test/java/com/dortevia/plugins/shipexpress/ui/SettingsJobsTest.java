@@ -2,6 +2,8 @@ package com.dortevia.plugins.shipexpress.ui;
 
 import com.dortevia.client.ClientDatabase;
 import com.dortevia.client.PluginBase;
+import com.dortevia.fbo.impl.dataexport.QueryRow;
+import com.dortevia.gui.textfield.FBTextField;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
@@ -24,8 +26,13 @@ import com.dortevia.plugins.shipexpress.ui.carrierMap.CarrierMapPanel;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
+import com.dortevia.plugins.shipexpress.ui.miscpanel.MiscellaneousPanel;
+import com.dortevia.plugins.shipexpress.ui.shipquote.ShipQuoteDialog;
+import com.evnt.util.Money;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -69,6 +76,30 @@ class SettingsJobsTest {
         MainSettings removed = new SettingsManager(plugin).getPluginData().getMainSettings();
         assertTrue(removed.getCarrierMapSettings().getCarrierMapRowList().isEmpty());
         assertTrue(removed.getCustomerSettings().getCustomerRows().isEmpty());
+    }
+
+    @Test
+    void shippingPartAndMarkupSetInTheModuleReachTheQuoteLine() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        MiscellaneousPanel misc = JobFixture.components((SettingsModule) plugin.getModulePanel(), MiscellaneousPanel.class).getFirst();
+        JobFixture.components(misc, JComboBox.class).getFirst().setSelectedItem("SHIPPING");
+        List<JCheckBox> checks = JobFixture.components(misc, JCheckBox.class);
+        checks.subList(1, 4).forEach(check -> check.setSelected(true));
+        List<FBTextField> fields = JobFixture.components(misc, FBTextField.class);
+        fields.get(4).setText("10");
+        fields.get(5).setText("2");
+        JobFixture.press(plugin.getModulePanel(), "Save");
+        Money[] quoted = new Money[1];
+        CompletableFuture<ShipQuoteDialog> added = JobFixture.whenShown(ShipQuoteDialog.class, d -> {
+            JobFixture.press(d, "Get Rates");
+            quoted[0] = d.getSelectedService().getPrice();
+            JobFixture.press(d, "Add to Sales Order");
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 10, "Ship Quote");
+        JobFixture.await(added);
+        QueryRow line = ClientDatabase.query("SELECT productId, unitPrice FROM soitem WHERE soId = 10 AND typeId = 60").getFirst();
+        assertEquals(52, line.getInt("productId"));
+        assertEquals(quoted[0].doubleValue() * 1.1 + 2, line.getDouble("unitPrice"), 0.01);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
     /**
      * A combo of the given fields by name, led by an empty entry for "no field".
      */
-    private static <T> JComboBox<MappingField<T>> fieldCombo(List<MappingField<T>> fields) {
+    public static <T> JComboBox<MappingField<T>> fieldCombo(List<MappingField<T>> fields) {
         JComboBox<MappingField<T>> combo = new JComboBox<>();
         combo.addItem(null);
         fields.forEach(combo::addItem);
@@ -78,7 +78,7 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
     /**
      * Selects the field with the same id and name (custom fields are new objects on each load).
      */
-    private static <T> void select(JComboBox<MappingField<T>> combo, MappingField<T> field) {
+    public static <T> void select(JComboBox<MappingField<T>> combo, MappingField<T> field) {
         combo.setSelectedIndex(0);
         for (int i = 1; field != null && i < combo.getItemCount(); i++) {
             MappingField<T> item = combo.getItemAt(i);
@@ -89,7 +89,7 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> MappingField<T> selected(JComboBox<MappingField<T>> combo) {
+    public static <T> MappingField<T> selected(JComboBox<MappingField<T>> combo) {
         return (MappingField<T>) combo.getSelectedItem();
     }
 

@@ -87,7 +87,7 @@ public class CustomsDeclarationInformationPanel extends PluginPanel {
         txtImporterReference.setText(reference(settings.getImporterReference(), salesOrder));
     }
 
-    private static void select(FBConstComboBox<?> combo, FBConst value) {
+    public static void select(FBConstComboBox<?> combo, FBConst value) {
         combo.setSelectedID(value == null ? -1 : value.getId());
     }
 
