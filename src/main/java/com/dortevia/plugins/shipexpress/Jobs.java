@@ -330,7 +330,7 @@ public class Jobs {
         CustomerInfoLogic logic = new CustomerInfoLogic(dataAccess);
         logic.init();
         CustomerPanel panel = new CustomerPanel();
-        panel.init(new DataManager(dataAccess));
+        panel.init(new DataManager(dataAccess), dataAccess.getObjectId());
         panel.setSettings(CustomerSettings.newBuilder().withCustomerRows(logic.getCustomerRowList())
                 .withReferenceFieldRows(logic.getReferenceFieldRowList()).build());
         recordSettings("Customer ShipExpress Settings", panel, () -> {
@@ -347,7 +347,7 @@ public class Jobs {
         ProductInfoLogic logic = new ProductInfoLogic(dataAccess);
         logic.init();
         CsvTablePanel<ProductRow> table = new CsvTablePanel<>();
-        table.init(new ProductTableConfig(new DataManager(dataAccess)));
+        table.init(new ProductTableConfig(new DataManager(dataAccess), dataAccess.getObjectId()));
         table.setData(logic.getProductRowList());
         recordSettings("Product ShipExpress Settings", table, () -> {
             logic.saveSettings(ProductSettings.newBuilder().withRows(table.getData()).build());

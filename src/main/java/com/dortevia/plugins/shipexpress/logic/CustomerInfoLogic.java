@@ -82,9 +82,7 @@ public class CustomerInfoLogic {
     }
 
     private CustomerSettings mergeCustomerSettings(CustomerSettings newSetings, CustomerSettings existingSettings) {
-        // The customer id is taken from the first new row, so the new settings must contain at
-        // least one row and all rows are assumed to belong to that customer.
-        int customerId = newSetings.getCustomerRows().getFirst().getCustomer().getId();
+        // The open customer's rows are replaced, also by none.
         List<CustomerRow> updatedCustomerRowList = new ArrayList<>();
         for (CustomerRow row : existingSettings.getCustomerRows())
             if (row.getCustomer().getId() != customerId)

@@ -82,11 +82,10 @@ public class ProductInfoLogic {
     }
 
     /**
-     * Replaces every existing row for the product with the new rows. The product id comes from the
-     * first new row, so an empty row list throws. existingSettings is changed in place.
+     * Replaces every existing row for the open product with the new rows, also by none.
+     * existingSettings is changed in place.
      */
     private ProductSettings mergeProductSettings(ProductSettings newSetings, ProductSettings existingSettings) {
-        int productId = newSetings.getRows().getFirst().getProductId();
         List<ProductRow> updatedProductRowList = new ArrayList<>();
         for (ProductRow row : existingSettings.getRows()) {
             if (row.getProductId() != productId) {

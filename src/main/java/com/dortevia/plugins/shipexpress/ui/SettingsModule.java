@@ -103,8 +103,8 @@ public class SettingsModule extends PluginPanel implements MenuBarFunctions {
         add(menuBar, BorderLayout.NORTH);
 
         carrierMapPanel.init();
-        customerPanel.init(dataManager);
-        productPanel.init(new ProductTableConfig(dataManager));
+        customerPanel.init(dataManager, 0);
+        productPanel.init(new ProductTableConfig(dataManager, 0));
         shipFromPanel.init(() -> new ShipFromTableDialogContentPanel(null), List.of("Location Group", "Address"));
         shipmentExtrasPanel.init();
         miscellaneousPanel.init(dataManager);

@@ -24,6 +24,7 @@ import com.dortevia.plugins.shipexpress.settings.MainSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.ui.carrierMap.CarrierMapPanel;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
+import com.dortevia.plugins.shipexpress.ui.component.dropdown.PluginDropDownButton;
 import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
 import com.dortevia.plugins.shipexpress.ui.miscpanel.MiscellaneousPanel;
@@ -33,7 +34,14 @@ import org.junit.jupiter.api.Test;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -175,6 +183,52 @@ class SettingsJobsTest {
         SettingsModule module = (SettingsModule) plugin.getModulePanel();
         module.load();
         assertEquals("3333.33", products(module).getData().get(1).getTariffNumber());
+    }
+
+    @Test
+    void customerViewWithNoRowsRemovesThatCustomersRows() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        SettingsManager settingsManager = new SettingsManager(plugin);
+        PluginData data = settingsManager.getPluginData();
+        data.getMainSettings().setCustomerSettings(customerSettings(billing(1, true, "Acme"), billing(2, true, "Maple")));
+        settingsManager.savePluginData(data);
+        CompletableFuture<PluginDialog> cleared = JobFixture.whenShown(PluginDialog.class, dialog -> {
+            JobFixture.components(dialog, CustomerPanel.class).getFirst().setSettings(customerSettings());
+            JobFixture.press(dialog, "Save");
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_CUSTOMER, 2, "ShipExpress Settings");
+        JobFixture.await(cleared);
+
+        CustomerSettings saved = settingsManager.getPluginData().getMainSettings().getCustomerSettings();
+        assertEquals(List.of("Acme"), saved.getCustomerRows().stream().map(CustomerRow::getBillingName).toList());
+        assertEquals(List.of(1), saved.getReferenceFieldRows().stream().map(r -> r.getCustomer().getId()).toList());
+        assertEquals(List.of(), UtilGui.MESSAGES);
+    }
+
+    @Test
+    void csvImportFillsEachKnownHeadersField() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        Path csv = Files.createTempFile("products", ".csv");
+        Files.writeString(csv, "\"SKU\",\"Fishbowl Product\",\"Tariff #\",\"Country of Origin\"\n\"WB-001\",\"WIDGET-1\",\"8471.30\",\"US\"\n");
+        CompletableFuture<PluginDialog> imported = JobFixture.whenShown(PluginDialog.class, dialog -> {
+            CompletableFuture<JDialog> chosen = JobFixture.whenShown(JDialog.class, chooserDialog -> {
+                JFileChooser chooser = JobFixture.components(chooserDialog, JFileChooser.class).getFirst();
+                chooser.setSelectedFile(csv.toFile());
+                chooser.approveSelection();
+            });
+            JobFixture.components(dialog, PluginDropDownButton.class).getFirst().doClick();
+            Arrays.stream(Window.getWindows()).flatMap(w -> JobFixture.components(w, JMenuItem.class).stream())
+                    .filter(item -> "Update Table".equals(item.getText())).findFirst().orElseThrow().doClick();
+            assertTrue(chosen.isDone() && !chosen.isCompletedExceptionally());
+            JobFixture.press(dialog, "Save");
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_PRODUCT, 50, "ShipExpress Settings");
+        JobFixture.await(imported);
+
+        ProductRow row = new SettingsManager(plugin).getPluginData().getMainSettings().getProductSettings().getRows().getFirst();
+        assertEquals(List.of(50, "WIDGET-1", "8471.30", "US", "WB-001"),
+                List.of(row.getProductId(), row.getProductNum(), row.getTariffNumber(), row.getCountryCode(), row.getSku()));
+        assertEquals(null, row.getDescription());
     }
 
     @SuppressWarnings("unchecked")

@@ -47,11 +47,15 @@ public class CustomerPanel extends PluginPanel {
     initComponents();
   }
 
-  public void init(DataManager dataManager) {
+  /**
+   * recordCustomerId is the open customer in a customer's view, whose rows the dialogs make for it
+   * alone; 0 in the settings module.
+   */
+  public void init(DataManager dataManager, int recordCustomerId) {
     // The table config validates through this panel, so edits in the table and saving use the same
     // rules.
-    customerTable.init(new CustomerPanelTableConfig(dataManager, this::getErrorMessageForDoc));
-    refFieldTable.init(() -> new ReferenceFieldDialogContent(dataManager), Arrays.asList(REF_TABLE_HEADERS));
+    customerTable.init(new CustomerPanelTableConfig(dataManager, this::getErrorMessageForDoc, recordCustomerId));
+    refFieldTable.init(() -> new ReferenceFieldDialogContent(dataManager, recordCustomerId), Arrays.asList(REF_TABLE_HEADERS));
   }
 
   /**

@@ -29,15 +29,18 @@ public class CustomerPanelTableConfig implements CsvTableConfig<CustomerRow> {
 
   private final DataManager dataManager;
   private final Function<List<CustomerRow>,String> getErrorForDoc;
+  private final int recordCustomerId;
 
-  public CustomerPanelTableConfig(DataManager dataManager, Function<List<CustomerRow>, String> getErrorForDoc) {
+  public CustomerPanelTableConfig(DataManager dataManager, Function<List<CustomerRow>, String> getErrorForDoc,
+      int recordCustomerId) {
     this.dataManager = dataManager;
     this.getErrorForDoc = getErrorForDoc;
+    this.recordCustomerId = recordCustomerId;
   }
 
   @Override
   public DialogContentPanel<CustomerRow> getDialogContentPanel() {
-    return new CustomerTableDialogContentPanel();
+    return new CustomerTableDialogContentPanel(recordCustomerId);
   }
 
   @Override

@@ -40,6 +40,15 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
     protected FBTextField txtBillingName = new FBTextField();
     private String addressName;
     private Integer addressId;
+    private int recordCustomerId;
+
+    /**
+     * In a customer's view, its customer is the only one offered.
+     */
+    public CustomerTableDialogContentPanel(int recordCustomerId) {
+        this();
+        this.recordCustomerId = recordCustomerId;
+    }
 
     public CustomerTableDialogContentPanel() {
         setLayout(new GridBagLayout());
@@ -75,9 +84,10 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
     }
 
     /**
-     * Fills the combo with the client's customers, none selected.
+     * Fills the combo with the client's customers, none selected; a record's customer (id above 0)
+     * is selected and fixed.
      */
-    static void loadCustomers(JComboBox<Customer> combo) {
+    static void loadCustomers(JComboBox<Customer> combo, int recordCustomerId) {
         CacheListType.CUSTOMER.getList().forEach(row -> {
             Customer customer = new Customer();
             customer.setId(row.getId());
@@ -86,6 +96,12 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
             combo.addItem(customer);
         });
         combo.setSelectedIndex(-1);
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItemAt(i).getId() == recordCustomerId) {
+                combo.setSelectedIndex(i);
+            }
+        }
+        combo.setEnabled(recordCustomerId <= 0);
     }
 
     /**
@@ -127,7 +143,7 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
 
     @Override
     public void init(List<CustomerRow> rows) {
-        loadCustomers(cboCustomer);
+        loadCustomers(cboCustomer, recordCustomerId);
     }
 
     @Override

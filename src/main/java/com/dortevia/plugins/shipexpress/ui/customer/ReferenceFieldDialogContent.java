@@ -35,8 +35,13 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
     private final JComboBox<MappingField<TransferOrder>> cboTo1;
     private final JComboBox<MappingField<TransferOrder>> cboTo2;
     private List<ReferenceFieldRow> rows;
+    private final int recordCustomerId;
 
-    public ReferenceFieldDialogContent(DataManager dataManager) {
+    /**
+     * recordCustomerId is the open customer in a customer's view, the only one offered; 0 offers all.
+     */
+    public ReferenceFieldDialogContent(DataManager dataManager, int recordCustomerId) {
+        this.recordCustomerId = recordCustomerId;
         List<MappingField<SalesOrder>> soFields = new ArrayList<>(dataManager.<SalesOrder>getCustomFields(RecordTypeConst.SO));
         List<MappingField<PurchaseOrder>> poFields = new ArrayList<>(dataManager.<PurchaseOrder>getCustomFields(RecordTypeConst.PO));
         List<MappingField<TransferOrder>> toFields = new ArrayList<>(Arrays.asList(TransferOrderFields.values()));
@@ -104,7 +109,7 @@ public class ReferenceFieldDialogContent extends DialogContentPanel<ReferenceFie
     @Override
     public void init(List<ReferenceFieldRow> rows) {
         this.rows = rows;
-        CustomerTableDialogContentPanel.loadCustomers(cboCustomer);
+        CustomerTableDialogContentPanel.loadCustomers(cboCustomer, recordCustomerId);
     }
 
     @Override

@@ -29,14 +29,20 @@ public class ProductTableConfig implements CsvTableConfig<ProductRow> {
             "SKU"
     };
     private final DataManager dataManager;
+    private final int recordProductId;
 
-    public ProductTableConfig(DataManager dataManager) {
+    /**
+     * recordProductId is the open product in a product's view, the only one its dialog offers; 0 in
+     * the settings module.
+     */
+    public ProductTableConfig(DataManager dataManager, int recordProductId) {
         this.dataManager = dataManager;
+        this.recordProductId = recordProductId;
     }
 
     @Override
     public DialogContentPanel<ProductRow> getDialogContentPanel() {
-        return new ProductTableDialogContentPanel();
+        return new ProductTableDialogContentPanel(recordProductId);
     }
 
     @Override

@@ -31,8 +31,10 @@ public class ProductTableDialogContentPanel extends DialogContentPanel<ProductRo
     private List<ProductRow> rows;
     /** Id of the row being edited, kept while its product stays the same. */
     private int productId;
+    private final int recordProductId;
 
-    public ProductTableDialogContentPanel() {
+    public ProductTableDialogContentPanel(int recordProductId) {
+        this.recordProductId = recordProductId;
         setLayout(new GridBagLayout());
         addRow("Product:", cboProduct);
         addRow("Country of Origin:", cboCountry);
@@ -48,7 +50,10 @@ public class ProductTableDialogContentPanel extends DialogContentPanel<ProductRo
     public void init(List<ProductRow> rows) {
         this.rows = rows;
         CacheListType.PRODUCT.getList().forEach(product -> cboProduct.addItem(product.getProductNum()));
-        cboProduct.setSelectedIndex(-1);
+        // In a product's view its product is selected and fixed.
+        ProductSearchImpl record = CacheListType.PRODUCT.getFbData(recordProductId);
+        cboProduct.setSelectedItem(record == null ? null : record.getProductNum());
+        cboProduct.setEnabled(recordProductId <= 0);
     }
 
     @Override

@@ -71,11 +71,14 @@ public class CsvTableLogic<T extends CsvTableRow> {
         for (List<String> stringRow : stringRows) {
             T csvRow = config.getNewRow();
             try {
-                for (int i = 0; i < stringRow.size(); i++) {
-                    // File column i is passed with the index found for config header i. With
-                    // config headers A,B and a file header B,A the ordering is [1,0], so file
-                    // column 0 goes to index 1.
-                    csvRow.setValue(stringRow.get(i), indexOrdering.get(i));
+                for (int k = 0; k < indexOrdering.size(); k++) {
+                    // Config header k is filled from its file column. With config headers A,B and
+                    // a file header B,A the ordering is [1,0], so file column 1 fills A. A header
+                    // the file lacks leaves its field empty.
+                    int column = indexOrdering.get(k);
+                    if (column >= 0 && column < stringRow.size()) {
+                        csvRow.setValue(stringRow.get(column), k);
+                    }
                 }
                 T rowToImport = config.rowLookup(csvRow);
                 rowImportList.add(rowToImport);
