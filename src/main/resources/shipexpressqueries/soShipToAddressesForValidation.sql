@@ -10,5 +10,5 @@ WHERE so.statusId = :statusId
     AND (:includeInternational OR so.shipToCountryId = :homeCountryId)
     AND (:includeAlreadyValidated OR NOT EXISTS (SELECT 1 FROM plugininfo pi WHERE pi.plugin = :plugin
         AND pi.groupId = :groupId AND pi.tableName = :tableName AND pi.recordId = so.id
-        AND JSON_VALUE(pi.info, '$.isAddressValidated') = 'true'))
+        AND JSON_VALUE(pi.info, '$.isAddressValidated') = '1'))
 ORDER BY so.num

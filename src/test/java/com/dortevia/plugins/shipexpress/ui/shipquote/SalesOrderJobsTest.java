@@ -130,14 +130,33 @@ class SalesOrderJobsTest {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
         ClientDatabase.update("UPDATE so SET shipToZip = '94103 1234' WHERE id = 10");
         ClientDatabase.update("UPDATE so SET statusId = 25, shipToZip = '9410' WHERE id = 12");
+        assertEquals(List.of("corrected", "flagged"), validate(plugin).stream().sorted().toList());
+        assertEquals(List.of("94103-1234", "9410"), ClientDatabase.query("SELECT shipToZip FROM so WHERE id IN (10, 12) ORDER BY id")
+                .stream().map(r -> r.getString("shipToZip")).toList());
+        assertEquals(1, ClientDatabase.query("SELECT id FROM plugininfo WHERE tableName = 'SO' AND channelId = '-1' AND recordId = 10").size());
+        assertTrue(UtilGui.MESSAGES.getLast().startsWith("Successfully validated 1 addresses."), UtilGui.MESSAGES.toString());
+    }
+
+    @Test
+    void secondValidationOffersOnlyTheOrderNotYetValidated() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        ClientDatabase.update("UPDATE so SET statusId = 25, shipToZip = '9410' WHERE id = 12");
+        assertEquals(List.of("corrected", "flagged"), validate(plugin).stream().sorted().toList());
+        assertEquals(List.of("flagged"), validate(plugin));
+    }
+
+    /**
+     * Runs Validate Addresses and answers each order it offers as a user does: accepts Calvelix's suggestion, keeps
+     * an address it found no valid one for. Returns "corrected" or "flagged" for each offered order.
+     */
+    private static List<String> validate(ShipExpressPlugin plugin) throws Exception {
         List<String> seen = new ArrayList<>();
         CompletableFuture<PluginDialog> shown = JobFixture.whenShown(PluginDialog.class, d -> { });
         CompletableFuture<Void> reviewed = CompletableFuture.runAsync(() -> {
             PluginDialog dialog = null;
             try {
                 dialog = JobFixture.await(shown);
-                for (int i = 0; i < 2; i++) {
-                    AbstractButton keep = waitEnabled(dialog, "Keep Original");
+                for (AbstractButton keep; (keep = waitEnabled(dialog, "Keep Original")) != null; ) {
                     AbstractButton accept = JobFixture.components(dialog, AbstractButton.class).stream()
                             .filter(b -> "Accept Suggested".equals(b.getText())).findFirst().orElseThrow();
                     seen.add(accept.isEnabled() ? "corrected" : "flagged");
@@ -152,11 +171,7 @@ class SalesOrderJobsTest {
         });
         JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 10, "Validate Addresses");
         reviewed.get();
-        assertEquals(List.of("corrected", "flagged"), seen.stream().sorted().toList());
-        assertEquals(List.of("94103-1234", "9410"), ClientDatabase.query("SELECT shipToZip FROM so WHERE id IN (10, 12) ORDER BY id")
-                .stream().map(r -> r.getString("shipToZip")).toList());
-        assertEquals(1, ClientDatabase.query("SELECT id FROM plugininfo WHERE tableName = 'SO' AND channelId = '-1' AND recordId = 10").size());
-        assertTrue(UtilGui.MESSAGES.getLast().startsWith("Successfully validated 1 addresses."), UtilGui.MESSAGES.toString());
+        return seen;
     }
 
     /** Selects a rate in the dialog's carrier tabs as a user clicks its row. */
@@ -175,6 +190,9 @@ class SalesOrderJobsTest {
                     .filter(b -> text.equals(b.getText())).findFirst().orElseThrow();
             if (button.isEnabled()) {
                 return button;
+            }
+            if (!container.isShowing()) {
+                return null;
             }
             Thread.sleep(100);
         }
