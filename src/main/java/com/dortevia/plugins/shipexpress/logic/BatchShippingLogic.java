@@ -5,6 +5,7 @@ import com.dortevia.plugins.shipexpress.channel.CalvelixChannel;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
+import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.constants.fields.LengthFields;
 import com.dortevia.plugins.shipexpress.constants.fields.WeightFields;
@@ -177,7 +178,7 @@ public class BatchShippingLogic {
 	 * The order matters. Invalid rows are removed first, so no quotes are requested for them, and
 	 * the cheapest rate is then picked before carrier accounts are matched by carrier.
 	 */
-	public BatchResult purchaseBatch(List<ShipmentRow> shipmentsToPurchase, ShipmentExtras extras) throws Exception {
+	public BatchResult purchaseBatch(List<ShipmentRow> shipmentsToPurchase, ShipmentExtras extras, LabelTypeEnum labelTypeEnum) throws Exception {
 		final CartonManager cartonManager = new CartonManager(miscellaneousSettings);
 		shipmentsToPurchase = validateShipments(cartonManager, shipmentsToPurchase);
 		if (Util.isEmpty(shipmentsToPurchase)) {
@@ -251,7 +252,7 @@ public class BatchShippingLogic {
 		if (defaultCarrierAccount == null) {
 			throw new Exception("No default carrier account info available");
 		}
-		return purchaseBatch(batchShipments, defaultCarrierAccount, defaultCarrierService);
+		return purchaseBatch(batchShipments, defaultCarrierAccount, defaultCarrierService, labelTypeEnum);
 	}
 
 	/**
@@ -290,13 +291,14 @@ public class BatchShippingLogic {
 
 	private BatchResult purchaseBatch(List<BatchShipment> batchShipments,
 			CarrierAccount defaultCarrierAccount,
-			ServiceLevelEnum defaultCarrierService)
+			ServiceLevelEnum defaultCarrierService,
+			LabelTypeEnum labelTypeEnum)
 			throws Exception {
 		final BatchInfo batchInfo = calvelixChannel.purchaseBatch(
 				batchShipments,
 				defaultCarrierAccount,
 				defaultCarrierService,
-				miscellaneousSettings.getLabelTypeEnum());
+				labelTypeEnum);
 		return toBatchResult(batchInfo);
 	}
 

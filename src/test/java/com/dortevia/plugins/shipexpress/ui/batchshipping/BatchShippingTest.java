@@ -84,7 +84,7 @@ class BatchShippingTest {
         BatchShippingLogic logic = new BatchShippingLogic(plugin);
         List<ShipmentRow> rows = logic.getShipmentList();
         assertEquals(List.of("S-2001", "S-2003", "S-2005"), rows.stream().map(ShipmentRow::getShipmentNum).toList());
-        BatchResult result = logic.purchaseBatch(rows, new BatchShipmentExtrasPanel().getShipmentExtras());
+        BatchResult result = logic.purchaseBatch(rows, new BatchShipmentExtrasPanel().getShipmentExtras(), LabelTypeEnum.PDF);
         assertEquals(List.of("S-2001/2", "S-2005/1"), result.getSuccessfulShipments().stream()
                 .map(s -> s.getShipmentNum() + "/" + s.getCartonNum()).toList());
         new BatchReporting(plugin).handleBatchInfo(result, LabelHandlingConfig.newBuilder().withLabelTypeEnum(LabelTypeEnum.PDF).build());

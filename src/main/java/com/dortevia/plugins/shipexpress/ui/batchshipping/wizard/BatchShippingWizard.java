@@ -269,7 +269,7 @@ public class BatchShippingWizard extends FBWizard {
                 logic.setUseShipmentCarrierService();
             }
             ShipmentExtras extras = shipmentExtrasStep.getShipmentExtras();
-            batchPurchaseResult = logic.purchaseBatch(toProcess, extras);
+            batchPurchaseResult = logic.purchaseBatch(toProcess, extras, labelHandlingConfigStep.getLabelHandlingConfig().getLabelTypeEnum());
         } catch (Exception ex) {
             UtilGui.showErrorMessageDialog(ex.getMessage(), "Error");
             FBLogger.error("Failed to purchase shipment", ex);
