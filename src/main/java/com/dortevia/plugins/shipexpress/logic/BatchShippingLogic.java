@@ -272,7 +272,8 @@ public class BatchShippingLogic {
 					BillingInfo billingInfo = BillingInfo.newBuilder().withBillingAccountNumber(customerRow.getAccountNumber())
 							.withBillingMethod(customerRow.getDefaultShipmentBillingMethods())
 							.withBillingZip(customerRow.getBillingZip())
-							.withBillingCountry(CountryConst.getConstant(customerRow.getBillingCountryId().intValue()).getCode())
+							.withBillingCountry(customerRow.getBillingCountryId() == -1 ? null
+									: CountryConst.getConstant(customerRow.getBillingCountryId().intValue()).getCode())
 							.build();
 					return billingInfo;
 				}

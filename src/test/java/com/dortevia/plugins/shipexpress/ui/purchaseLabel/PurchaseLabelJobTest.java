@@ -8,8 +8,12 @@ import com.dortevia.fbo.impl.dataexport.QueryRow;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
+import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
+import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
+import com.dortevia.plugins.shipexpress.model.Customer;
+import com.dortevia.plugins.shipexpress.model.CustomerRow;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.settings.QuickShipSettings;
 import com.dortevia.plugins.shipexpress.ui.customsDeclaration.CustomsDeclarationDialog;
@@ -18,6 +22,7 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel.Retur
 
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
@@ -111,6 +116,26 @@ class PurchaseLabelJobTest {
         List<QueryRow> cartons = rows(CARTONS.formatted(20), 2);
         assertEquals(2, cartons.size());
         assertTrue(cartons.getFirst().getString("trackingNum").startsWith("1Z"), cartons.getFirst().getString("trackingNum"));
+    }
+
+    /** J4 for a customer whose FedEx row bills the recipient: like every row that is not UPS, it has no billing country (-1). */
+    @Test
+    void quickShipBillsTheCustomersRowWithoutCountry() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        SettingsManager settingsManager = new SettingsManager(plugin);
+        PluginData pluginData = settingsManager.getPluginData();
+        pluginData.getMainSettings().getMiscellaneousSettings().setQuickShipSettings(
+                QuickShipSettings.newBuilder().withIsShipmentCarrierService(true).build());
+        Customer customer = new Customer();
+        customer.setId(1);
+        pluginData.getMainSettings().getCustomerSettings().setCustomerRows(new ArrayList<>(List.of(CustomerRow.newBuilder()
+                .withCustomer(customer).withCarrier(CarrierEnum.FEDEX).withAccountNumber("FX-1").withBillingCountryId(-1)
+                .withDefaultShipmentBillingMethods(DefaultShipmentBillingMethods.RECIPIENT).withIsDefault(true).build())));
+        settingsManager.savePluginData(pluginData);
+        ClientDatabase.update("UPDATE ship SET carrierId = 3, carrierServiceId = 5 WHERE id = 20");
+        JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Quick Ship");
+        assertEquals(List.of("Shipping Label"), closeLabels(1), UtilGui.MESSAGES.toString());
+        assertEquals(2, rows(CARTONS.formatted(20), 2).size());
     }
 
     /** Harmless mistakes: a carton without weight, no label file type, a return label for two cartons. */

@@ -66,8 +66,8 @@ public class Cheapest extends QuickShipLogic {
                 billingCarrierEnum = row.getCarrier();
                 purchaseLabelLogic.setBillingInfo(BillingInfo.newBuilder()
                         .withBillingAccountNumber(row.getAccountNumber())
-                        .withBillingCountry(CountryConst.getConstant(row.getBillingCountryId())
-                                .getCode())
+                        .withBillingCountry(row.getBillingCountryId() == -1 ? null
+                                : CountryConst.getConstant(row.getBillingCountryId()).getCode())
                         .withBillingMethod(row.getDefaultShipmentBillingMethods())
                         .withBillingZip(row.getBillingZip()).build());
                 return;

@@ -56,8 +56,8 @@ public class ShipmentCarrier extends QuickShipLogic {
             if (row.getCarrier().getToken().equals(carrierEnum.getToken())) {
                 purchaseLabelLogic.setBillingInfo(BillingInfo.newBuilder()
                         .withBillingAccountNumber(row.getAccountNumber())
-                        .withBillingCountry(CountryConst.getConstant(row.getBillingCountryId())
-                                .getCode())
+                        .withBillingCountry(row.getBillingCountryId() == -1 ? null
+                                : CountryConst.getConstant(row.getBillingCountryId()).getCode())
                         .withBillingMethod(row.getDefaultShipmentBillingMethods())
                         .withBillingZip(row.getBillingZip()).build());
                 return;
