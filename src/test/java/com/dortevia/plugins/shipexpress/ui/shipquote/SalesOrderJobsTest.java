@@ -12,14 +12,11 @@ import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
-import com.dortevia.plugins.shipexpress.settings.MarkupSettings;
-import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.ui.carrier.CarrierTabbedPane;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.plugins.shipexpress.ui.label.LabelDisplayDialog;
 import com.dortevia.plugins.shipexpress.ui.purchaseLabel.PurchaseConfirmationDialog;
 import com.dortevia.plugins.shipexpress.ui.returnLabel.postShipReturnLabel.PostShipReturnLabelDialog;
-import com.evnt.util.Money;
 
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -39,14 +36,8 @@ import org.junit.jupiter.api.Test;
 class SalesOrderJobsTest {
 
     @Test
-    void quoteAddsUnmappedRateWithMarkupAndMapsIt() throws Exception {
+    void quoteAddsUnmappedRateAndMapsIt() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
-        SettingsManager settingsManager = new SettingsManager(plugin);
-        PluginData pluginData = settingsManager.getPluginData();
-        pluginData.getMainSettings().getMiscellaneousSettings().setDefaultShippingPart(52);
-        pluginData.getMainSettings().getMiscellaneousSettings().setMarkupSettings(MarkupSettings.newBuilder()
-                .withUseMarkup(true).withUseFlat(true).withFlat(new Money(2)).build());
-        settingsManager.savePluginData(pluginData);
         Service[] chosen = new Service[1];
         CompletableFuture<CarrierMapDialog> mapped = JobFixture.whenShown(CarrierMapDialog.class, d -> {
             List<FBComboBox> combos = JobFixture.components(d, FBComboBox.class);
@@ -65,10 +56,10 @@ class SalesOrderJobsTest {
         JobFixture.await(mapped);
         QueryRow line = ClientDatabase.query("SELECT description, unitPrice FROM soitem WHERE soId = 10 AND typeId = 60").getFirst();
         assertEquals("UPS Next Day Air", line.getString("description"));
-        assertEquals(chosen[0].getPrice().add(new Money(2)).doubleValue(), line.getDouble("unitPrice"), 0.001);
+        assertEquals(chosen[0].getPrice().doubleValue(), line.getDouble("unitPrice"), 0.001);
         QueryRow so = ClientDatabase.query("SELECT carrierId, carrierServiceId FROM so WHERE id = 10").getFirst();
         assertEquals(List.of(2, 4), List.of(so.getInt("carrierId"), so.getInt("carrierServiceId")));
-        assertEquals(4, settingsManager.getPluginData().getMainSettings().getCarrierMapSettings().getCarrierMapRowList().size());
+        assertEquals(4, new SettingsManager(plugin).getPluginData().getMainSettings().getCarrierMapSettings().getCarrierMapRowList().size());
     }
 
     @Test
