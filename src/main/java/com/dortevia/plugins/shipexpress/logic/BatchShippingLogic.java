@@ -32,7 +32,6 @@ import com.dortevia.plugins.shipexpress.settings.CarrierMapSettings;
 import com.dortevia.plugins.shipexpress.settings.CustomerSettings;
 import com.dortevia.plugins.shipexpress.settings.MiscellaneousSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
-import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.model.BatchShipment;
 import com.calvelix.model.CarrierAccount;
@@ -272,8 +271,7 @@ public class BatchShippingLogic {
 					BillingInfo billingInfo = BillingInfo.newBuilder().withBillingAccountNumber(customerRow.getAccountNumber())
 							.withBillingMethod(customerRow.getDefaultShipmentBillingMethods())
 							.withBillingZip(customerRow.getBillingZip())
-							.withBillingCountry(customerRow.getBillingCountryId() == -1 ? null
-									: CountryConst.getConstant(customerRow.getBillingCountryId().intValue()).getCode())
+							.withBillingCountry(customerRow.getBillingCountryCode())
 							.build();
 					return billingInfo;
 				}

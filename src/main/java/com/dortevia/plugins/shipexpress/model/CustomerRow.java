@@ -79,6 +79,14 @@ public final class CustomerRow implements CsvTableRow {
         this.billingCountryId = billingCountryId;
     }
 
+    /**
+     * The billing country's code; a country id of -1 means none, which gives null and is not looked
+     * up.
+     */
+    public String getBillingCountryCode() {
+        return billingCountryId == -1 ? null : CountryConst.getConstant(billingCountryId).getCode();
+    }
+
     public CarrierEnum getCarrier() {
         return this.carrier;
     }

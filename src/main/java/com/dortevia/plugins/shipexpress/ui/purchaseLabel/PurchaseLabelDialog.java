@@ -34,7 +34,6 @@ import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel.ReturnLabelButton;
 import com.dortevia.plugins.shipexpress.ui.shipmentExtras.ShipmentExtrasDialog;
 import com.dortevia.plugins.shipexpress.util.PluginUtil;
-import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.util.exception.ExceptionMainFree;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.exception.InvalidRequestException;
@@ -616,16 +615,11 @@ public class PurchaseLabelDialog extends PluginDialog {
     }
 
 
-    /**
-     * A billing country id of -1 means none, which is passed as null and not looked up.
-     */
     private BillingInfo getBillingInfo() {
         CustomerRow selectedRow = cboBillingSelector.getData();
         return BillingInfo.newBuilder().withBillingAccountNumber(selectedRow.getAccountNumber())
             .withBillingMethod(selectedRow.getDefaultShipmentBillingMethods())
-            .withBillingZip(selectedRow.getBillingZip()).withBillingCountry(
-                selectedRow.getBillingCountryId() == -1 ? null
-                    : CountryConst.getConstant(selectedRow.getBillingCountryId()).getCode())
+            .withBillingZip(selectedRow.getBillingZip()).withBillingCountry(selectedRow.getBillingCountryCode())
             .withCarrierEnum(selectedRow.getCarrier()).build();
     }
 

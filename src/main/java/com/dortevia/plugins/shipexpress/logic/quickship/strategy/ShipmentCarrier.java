@@ -7,7 +7,6 @@ import com.dortevia.plugins.shipexpress.logic.quickship.QuickShipLogic;
 import com.dortevia.plugins.shipexpress.logic.quickship.QuickShipLogicConfig;
 import com.dortevia.plugins.shipexpress.model.BillingInfo;
 import com.dortevia.plugins.shipexpress.model.CustomerRow;
-import com.dortevia.sdk.constants.CountryConst;
 
 import java.util.List;
 
@@ -56,8 +55,7 @@ public class ShipmentCarrier extends QuickShipLogic {
             if (row.getCarrier().getToken().equals(carrierEnum.getToken())) {
                 purchaseLabelLogic.setBillingInfo(BillingInfo.newBuilder()
                         .withBillingAccountNumber(row.getAccountNumber())
-                        .withBillingCountry(row.getBillingCountryId() == -1 ? null
-                                : CountryConst.getConstant(row.getBillingCountryId()).getCode())
+                        .withBillingCountry(row.getBillingCountryCode())
                         .withBillingMethod(row.getDefaultShipmentBillingMethods())
                         .withBillingZip(row.getBillingZip()).build());
                 return;
