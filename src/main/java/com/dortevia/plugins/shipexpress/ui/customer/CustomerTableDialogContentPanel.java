@@ -96,11 +96,7 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
             combo.addItem(customer);
         });
         combo.setSelectedIndex(-1);
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItemAt(i).getId() == recordCustomerId) {
-                combo.setSelectedIndex(i);
-            }
-        }
+        selectCustomerId(combo, recordCustomerId);
         combo.setEnabled(recordCustomerId <= 0);
     }
 
@@ -108,14 +104,23 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
      * Selects the customer with the same id, adding it when the combo does not hold it.
      */
     static void selectCustomer(JComboBox<Customer> combo, Customer customer) {
+        if (!selectCustomerId(combo, customer.getId())) {
+            combo.addItem(customer);
+            combo.setSelectedItem(customer);
+        }
+    }
+
+    /**
+     * Selects the customer with this id; false when the combo does not hold it.
+     */
+    private static boolean selectCustomerId(JComboBox<Customer> combo, int customerId) {
         for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItemAt(i).getId() == customer.getId()) {
+            if (combo.getItemAt(i).getId() == customerId) {
                 combo.setSelectedIndex(i);
-                return;
+                return true;
             }
         }
-        combo.addItem(customer);
-        combo.setSelectedItem(customer);
+        return false;
     }
 
     /**

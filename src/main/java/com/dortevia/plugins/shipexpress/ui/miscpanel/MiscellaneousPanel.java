@@ -20,6 +20,7 @@ import com.dortevia.plugins.shipexpress.settings.ReferenceFieldSettings;
 import com.dortevia.plugins.shipexpress.settings.ReturnLabelSettings;
 import com.dortevia.plugins.shipexpress.settings.UomSettings;
 import com.dortevia.plugins.shipexpress.ui.component.PluginPanel;
+import com.dortevia.plugins.shipexpress.ui.product.ProductTableDialogContentPanel;
 import com.dortevia.sdk.constants.RecordTypeConst;
 import com.dortevia.sdk.constants.ShipStatusConst;
 import com.evnt.common.CacheListType;
@@ -114,9 +115,7 @@ public class MiscellaneousPanel extends PluginPanel {
         this.settings = settings;
         cboShippingPart.removeAllItems();
         cboShippingPart.addItem(null);
-        CacheListType.PRODUCT.getList().forEach(product -> cboShippingPart.addItem(product.getProductNum()));
-        ProductSearchImpl part = CacheListType.PRODUCT.getFbData(settings.getDefaultShippingPart());
-        cboShippingPart.setSelectedItem(part == null ? null : part.getProductNum());
+        ProductTableDialogContentPanel.loadProducts(cboShippingPart, settings.getDefaultShippingPart());
         select(cboLabelType, settings.getLabelTypeEnum());
         cboShipmentStatus.setSelectedID(settings.getShipmentStatusAfterLabelPurchase());
         chkPullCartonShippingCost.setSelected(settings.isPullCartonShippingCost());
@@ -174,6 +173,7 @@ public class MiscellaneousPanel extends PluginPanel {
      */
     public MiscellaneousSettings getSettings() {
         String partNum = (String) cboShippingPart.getSelectedItem();
+        BigDecimal percentage = number(txtPercentage);
         ProductSearchImpl part = partNum == null ? null
                 : CacheListType.PRODUCT.getByProperty(p -> partNum.equals(p.getProductNum()));
         return MiscellaneousSettings.newBuilder()
@@ -190,8 +190,7 @@ public class MiscellaneousPanel extends PluginPanel {
                 .withMarkupSettings(MarkupSettings.newBuilder()
                         .withUseMarkup(chkUseMarkup.isSelected())
                         .withUsePercentage(chkUsePercentage.isSelected())
-                        .withPercentage(number(txtPercentage) == null ? null
-                                : toDouble(number(txtPercentage).movePointLeft(2)))
+                        .withPercentage(percentage == null ? null : percentage.movePointLeft(2).doubleValue())
                         .withUseFlat(chkUseFlat.isSelected())
                         .withFlat(txtFlat.getMoney())
                         .build())

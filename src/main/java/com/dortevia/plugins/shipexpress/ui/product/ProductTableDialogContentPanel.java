@@ -49,11 +49,20 @@ public class ProductTableDialogContentPanel extends DialogContentPanel<ProductRo
     @Override
     public void init(List<ProductRow> rows) {
         this.rows = rows;
-        CacheListType.PRODUCT.getList().forEach(product -> cboProduct.addItem(product.getProductNum()));
         // In a product's view its product is selected and fixed.
-        ProductSearchImpl record = CacheListType.PRODUCT.getFbData(recordProductId);
-        cboProduct.setSelectedItem(record == null ? null : record.getProductNum());
+        loadProducts(cboProduct, recordProductId);
         cboProduct.setEnabled(recordProductId <= 0);
+    }
+
+    /**
+     * Adds the client's products by number and selects the one with this id (none when no product
+     * has it).
+     */
+    public static void loadProducts(JComboBox<String> combo, int productId) {
+        List<ProductSearchImpl> products = CacheListType.PRODUCT.getList();
+        products.forEach(product -> combo.addItem(product.getProductNum()));
+        combo.setSelectedItem(products.stream().filter(product -> product.getId() == productId)
+                .map(ProductSearchImpl::getProductNum).findFirst().orElse(null));
     }
 
     @Override
