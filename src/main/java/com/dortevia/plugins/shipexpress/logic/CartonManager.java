@@ -175,14 +175,15 @@ public class CartonManager {
             shipItem.setWeight(weightQuantity);
         }
         cartonList.add(toCarton(itemList));
+        recalculateTotalWeight();
     }
 
     private Carton toCarton(List<ShipItem> shipItems) {
         // Each item adds weight times quantity. For example, weights of 1.5 with quantity 2 and 1
-        // with quantity 1 give 4. This replaces totalWeight with the weight of this carton alone.
-        totalWeight = shipItems.stream().map(item -> item.getWeight().multiply(item.getQuantity())).reduce(Quantity.ZERO, Quantity::add);
+        // with quantity 1 give 4.
+        Quantity cartonWeight = shipItems.stream().map(item -> item.getWeight().multiply(item.getQuantity())).reduce(Quantity.ZERO, Quantity::add);
         Carton carton = defaultCarton();
-        carton.setWeight(totalWeight);
+        carton.setWeight(cartonWeight);
         int weightUomId = this.weightUom.getUomId();
         carton.setWeightUomId(weightUomId);
         return carton;

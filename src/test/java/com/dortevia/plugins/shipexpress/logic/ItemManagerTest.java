@@ -3,17 +3,22 @@ package com.dortevia.plugins.shipexpress.logic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dortevia.fbo.impl.dataexport.QueryRow;
+import com.dortevia.plugins.shipexpress.constants.fields.LengthFields;
+import com.dortevia.plugins.shipexpress.constants.fields.WeightFields;
 import com.dortevia.plugins.shipexpress.model.OrderItem;
 import com.dortevia.plugins.shipexpress.model.ShipItem;
+import com.dortevia.plugins.shipexpress.settings.MiscellaneousSettings;
+import com.dortevia.plugins.shipexpress.settings.UomSettings;
 import com.dortevia.sdk.constants.SOItemTypeConst;
 import com.evnt.util.Money;
+import com.evnt.util.Quantity;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Insurance suggestions of a shipment's items, read from query rows as the plug-in reads them. */
+/** Insurance suggestions and cartons of a shipment's items, read from query rows as the plug-in reads them. */
 class ItemManagerTest {
 
     private static OrderItem item(String unitCost, String quantity, String totalCost, SOItemTypeConst type) {
@@ -24,6 +29,8 @@ class ItemManagerTest {
         row.put("totalPrice", "0");
         row.put("totalCost", totalCost == null ? null : new BigDecimal(totalCost));
         row.put("typeId", type.getId());
+        row.put("weight", new BigDecimal("1.5"));
+        row.put("weightUom", WeightFields.POUND.getUomId());
         return ModelBuilder.toOrderItem(new QueryRow(row));
     }
 
@@ -40,5 +47,14 @@ class ItemManagerTest {
                 item("1", "1", null, SOItemTypeConst.SHIPPING), item("1", "1", null, SOItemTypeConst.KIT)));
         assertEquals(List.of(SOItemTypeConst.SALE.getId(), SOItemTypeConst.KIT.getId()),
                 physical.stream().map(OrderItem::getTypeId).toList());
+    }
+
+    @Test
+    void cartonsAddedFromItemsAddUpToTheTotalWeight() throws Exception {
+        CartonManager cartons = new CartonManager(MiscellaneousSettings.newBuilder().withUomSettings(UomSettings.newBuilder()
+                .withLengthField(LengthFields.INCH).withWeightField(WeightFields.POUND).build()).build());
+        cartons.addCartonFromItems(List.of(item("1.00", "2", null, SOItemTypeConst.SALE)));
+        cartons.addCartonFromItems(List.of(item("1.00", "1", null, SOItemTypeConst.SALE)));
+        assertEquals(new Quantity("4.5"), cartons.getTotalWeight());
     }
 }
