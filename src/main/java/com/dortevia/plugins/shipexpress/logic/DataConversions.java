@@ -32,12 +32,12 @@ import java.util.List;
  */
 public final class DataConversions {
     /**
-     * SimpleDateFormat keeps mutable parse state, so these shared static instances are not
-     * synchronized across threads. The pattern puts a literal Z after the time and does not
-     * convert the zone, so the output uses the JVM default zone.
+     * SimpleDateFormat keeps mutable parse state, so each thread gets its own instances. The
+     * pattern puts a literal Z after the time and does not convert the zone, so the output uses
+     * the JVM default zone.
      */
-    private static final SimpleDateFormat gmtDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-    private static final SimpleDateFormat sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final ThreadLocal<SimpleDateFormat> gmtDateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+    private static final ThreadLocal<SimpleDateFormat> sqlDateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     private static final ObjectMapper jsonMapper = new ObjectMapper();
     private static final Encryptor encryptor = Encryptor.getInstance();
     private static final Gson gson;
@@ -290,7 +290,7 @@ public final class DataConversions {
     public static String getGmtDateString(Date date) {
         // The time is cut to local midnight before formatting. Because no zone is converted, the
         // output always ends in T00:00:00Z.
-        return gmtDateFormat.format(getDateWithoutTime(date));
+        return gmtDateFormat.get().format(getDateWithoutTime(date));
     }
 
     /**
@@ -313,16 +313,15 @@ public final class DataConversions {
     }
 
     /**
-     * The month is zero-based, following Calendar. HOUR is the 12-hour field and AM/PM is left
-     * unchanged, so a call made in the afternoon gives 12:00 rather than midnight. Milliseconds
-     * are carried over from the current time.
+     * The month is zero-based, following Calendar. The time is midnight; milliseconds are carried
+     * over from the current time.
      */
     public static Date getDate(int year, int month, int date) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.DATE, date);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();
@@ -346,14 +345,14 @@ public final class DataConversions {
      * Returns the fixed historic date used as the minimum date.
      */
     public static Date getHistoricDate() {
-        // The month is zero-based, so 1 here means February. Since HOUR and milliseconds come from
-        // the current time, the result can differ between calls and should not be compared for
+        // The month is zero-based, so 1 here means February. Since milliseconds come from the
+        // current time, the result can differ between calls and should not be compared for
         // equality.
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, 2016);
         cal.set(Calendar.MONTH, 1);
         cal.set(Calendar.DATE, 1);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();
@@ -551,7 +550,7 @@ public final class DataConversions {
             if (value == null) {
                 return null;
             }
-            return sqlDateFormat.parse(value);
+            return sqlDateFormat.get().parse(value);
         } catch(Exception ex) {
             return null;
         }
@@ -586,7 +585,7 @@ public final class DataConversions {
             if (Util.isEmpty(value)) {
                 return null;
             }
-            return sqlDateFormat.parse(value);
+            return sqlDateFormat.get().parse(value);
         } catch(Exception e) {
             FBLogger.error(MessageFormat.format("Unable to parse \"{0}\" to Date. Invalid field mapping to {1}.", value, field));
         }
@@ -610,7 +609,7 @@ public final class DataConversions {
 
     public static String toDateString(Date value) {
         if (value != null) {
-            return sqlDateFormat.format(value);
+            return sqlDateFormat.get().format(value);
         }
         return null;
     }
@@ -624,7 +623,7 @@ public final class DataConversions {
             if (value == null) {
                 return null;
             }
-            return DataConversions.sqlDateFormat.format(sqlDateFormat.parse(value));
+            return DataConversions.sqlDateFormat.get().format(sqlDateFormat.parse(value));
         } catch(Exception ex) {
             return null;
         }
@@ -650,7 +649,7 @@ public final class DataConversions {
     /**
      * Checks if the specified UOM conversion exists.
      */
-    private static boolean uomConversionExists(int fromUomId, int toUomId) {
+    public static boolean uomConversionExists(int fromUomId, int toUomId) {
         try {
             if (fromUomId == toUomId) {
                 return true;
