@@ -51,9 +51,11 @@ public class ConversionInitialization {
             Map<String, UnitOfMeasure> uomMap = getUomMap();
             
             // Yards are created only when no existing UOM has the yard abbreviation, so a
-            // pre-existing yard is never duplicated.
-            if (!uomMap.containsKey(LengthFields.YARD.getAbbreviation())) {
-                initializeYards();
+            // pre-existing yard is never duplicated; a yard without its conversions (e.g. left by a
+            // call that failed after creating it) gets only the conversions.
+            boolean hasYard = uomMap.containsKey(LengthFields.YARD.getAbbreviation());
+            if (!hasYard || !DataConversions.uomConversionExists(LengthFields.YARD.getUomId(), LengthFields.INCH.getUomId())) {
+                initializeYards(hasYard);
             }
             
             // The flag is set even when yards already existed, so later calls skip the UOM lookup
@@ -74,12 +76,14 @@ public class ConversionInitialization {
     }
     
     /*
-        Creates the yard UOM and its conversions via the API.
+        Creates the yard UOM, unless it exists, and its conversions via the API.
      */
     
-    private void initializeYards() throws Exception {
+    private void initializeYards(boolean hasYard) throws Exception {
         // The yard UOM must exist before conversions that reference it are created.
-        apiManager.createLengthUom(LengthFields.YARD);
+        if (!hasYard) {
+            apiManager.createLengthUom(LengthFields.YARD);
+        }
         
         List<UnitOfMeasureConversion> conversions = new ArrayList<>();
         

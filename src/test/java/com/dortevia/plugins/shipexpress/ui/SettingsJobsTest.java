@@ -29,6 +29,7 @@ import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
 import com.dortevia.plugins.shipexpress.ui.miscpanel.MiscellaneousPanel;
 import com.dortevia.plugins.shipexpress.ui.shipquote.ShipQuoteDialog;
+import com.dortevia.sdk.constants.UOMTypeConst;
 import com.evnt.util.Money;
 import org.junit.jupiter.api.Test;
 
@@ -121,6 +122,20 @@ class SettingsJobsTest {
         assertEquals("1", count("SELECT COUNT(*) n FROM uom WHERE code = 'yd'"));
         assertEquals("5", count("SELECT COUNT(*) n FROM uomconversion c JOIN uom u ON u.id IN (c.fromUomId, c.toUomId) WHERE u.code = 'yd'"));
         assertEquals("2", count("SELECT COUNT(*) n FROM customfield WHERE name LIKE 'ShipExpress %'"));
+    }
+
+    @Test
+    void startAfterAnUnfinishedOneCompletesTheYardAndReportsFailedMaintenance() throws Exception {
+        ClientDatabase.reset();
+        // An earlier start created the yard but not its conversions; settings were saved before maintenance ran.
+        ClientDatabase.update("INSERT INTO uom (name, code, uomTypeId, active, readOnly) VALUES ('Yard', 'yd', ?, TRUE, TRUE)",
+                UOMTypeConst.LENGTH.getId());
+        SettingsManager settingsManager = new SettingsManager(new ShipExpressPlugin());
+        settingsManager.savePluginData(settingsManager.getPluginData());
+        UtilGui.MESSAGES.clear();
+        new ShipExpressPlugin().start();
+        assertEquals(List.of("Data maintenance failed. See log files for details."), UtilGui.MESSAGES);
+        assertEquals("5", count("SELECT COUNT(*) n FROM uomconversion c JOIN uom u ON u.id IN (c.fromUomId, c.toUomId) WHERE u.code = 'yd'"));
     }
 
     @Test

@@ -67,9 +67,8 @@ public class Maintenance
 	//Region Run maintenance commands
 	private void runMaintenance2081()
 	{
-		// The || short-circuits, so plugin info is migrated only when the customer settings
-		// migration returns false, which it always does.
-		boolean errors = migrateCustomerSettings() || migratePluginInfo();
+		// Both migrations run, and an error in either is reported.
+		boolean errors = migrateCustomerSettings() | migratePluginInfo();
 		if(errors)
 		{
 			// show message dialog 
@@ -105,10 +104,10 @@ public class Maintenance
 				// Records with no shipment yet are left untouched and are not counted as errors.
 				if(shipId == null){ continue; }
 
-				// Delete comes before save; if the save throws, the old record is already gone and
-				// only the log keeps the details.
-				dataAccess.deletePluginInfo(0, pluginInfo.getChannelId(), pluginInfo.getRecordId(), pluginInfo.getRecordTypeConst());
+				// Save comes before delete; if the save throws, the old record is kept for a manual
+				// update.
 				dataAccess.savePluginInfo(0, pluginInfo.getChannelId(), shipId, RecordTypeConst.SHIP, DataConversions.toJsonNode(pluginInfo.getChannelId(), pluginInfo.getInfo()));
+				dataAccess.deletePluginInfo(0, pluginInfo.getChannelId(), pluginInfo.getRecordId(), pluginInfo.getRecordTypeConst());
 			}
 			catch(Exception e)
 			{
@@ -123,8 +122,7 @@ public class Maintenance
 
 	/**
 	 * Re-reads the stored plugin data through CustomerSettingsAdapter and saves it back in the
-	 * current shape. It returns false on both paths, so a failure here is never reported to the
-	 * caller.
+	 * current shape. Returns true if it failed.
 	 */
 	private boolean migrateCustomerSettings()
 	{
@@ -136,13 +134,13 @@ public class Maintenance
 			SettingsManager settingsManager = new SettingsManager(dataAccess);
 			settingsManager.savePluginData(pluginData);
 		} 
-		catch (Exception e)	{ return false; }
+		catch (Exception e)	{ FBLogger.error("Failed to migrate customer settings.", e); return true; }
 		return false;
 	}
 
 	/**
 	 * Same round trip as migrateCustomerSettings, but uses CustomerSettingsRenameAdapter; it also
-	 * always returns false.
+	 * returns true if it failed.
 	 */
 	private boolean migrateCustomerSettingsNewTable()
 	{
@@ -154,7 +152,7 @@ public class Maintenance
 			SettingsManager settingsManager = new SettingsManager(dataAccess);
 			settingsManager.savePluginData(pluginData);
 		} 
-		catch (Exception e)	{ return false; }
+		catch (Exception e)	{ FBLogger.error("Failed to migrate customer settings.", e); return true; }
 		return false;
 	}
 	//Endregion Run maintenance commands
