@@ -80,7 +80,10 @@ public abstract class AddressValidationLogic {
         readyForReview.clear();
         toSave.clear();
         final List<OrderAddress> buffer = getAddressesToValidate();
-        // awaitNext stops waiting once the processed count reaches this total.
+        // awaitNext stops waiting once the processed count, counted again from zero, reaches this total.
+        synchronized (totalProcessedCounter) {
+            totalProcessedCounter.set(0);
+        }
         total = buffer.size();
         executorService.execute(() -> meterThreads(buffer, executorService));
     }
@@ -136,9 +139,9 @@ public abstract class AddressValidationLogic {
             readyForReview.add(result);
         } catch (APIRateLimitException e) {
             FBLogger.error("Could not validate address, API rate limit for Calvelix reached. Try validating again later.", e);
+            // A rate-limited address is reported as failed; it is not retried.
+            failed.add(toWork);
             try {
-                // A rate-limited address is neither added to results nor to failed, and is not
-                // retried.
                 Thread.sleep(3000);
             } catch (Exception ex) {
                 // ignore.

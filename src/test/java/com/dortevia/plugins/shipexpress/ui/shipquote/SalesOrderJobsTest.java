@@ -11,6 +11,7 @@ import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
+import com.dortevia.plugins.shipexpress.logic.addressvalidation.QuoteAddressValidationLogic;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
 import com.dortevia.plugins.shipexpress.ui.carrier.CarrierTabbedPane;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
@@ -21,6 +22,7 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.postShipReturnLabel.PostS
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -134,6 +136,25 @@ class SalesOrderJobsTest {
         ClientDatabase.update("UPDATE so SET statusId = 25, shipToZip = '9410' WHERE id = 12");
         assertEquals(List.of("corrected", "flagged"), validate(plugin).stream().sorted().toList());
         assertEquals(List.of("flagged"), validate(plugin));
+    }
+
+    @Test
+    void secondLoadOfTheSameValidationOffersItsOwnOrders() throws Exception {
+        QuoteAddressValidationLogic logic = new QuoteAddressValidationLogic(JobFixture.connectedPlugin(), () -> { });
+        logic.init();
+        List<Integer> offered = new ArrayList<>();
+        for (int status : new int[] {25, 20}) {
+            ClientDatabase.update("UPDATE so SET statusId = ? WHERE id = 12", status);
+            logic.loadAddresses();
+            offered.add(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+                int taken = 0;
+                for (logic.awaitNext(); logic.hasNextNonBlocking(); logic.awaitNext(), taken++) {
+                    logic.next();
+                }
+                return taken;
+            }));
+        }
+        assertEquals(List.of(2, 1), offered);
     }
 
     /**
