@@ -56,6 +56,7 @@ public class ShipmentLogic {
 
         this.fromAddress = fromAddress;
         this.toAddress = toAddress;
+        addressesAreSet();
         // A missing recipient phone is filled from the alternate phone setting. This changes the
         // caller's Address object.
         if (Util.isEmpty(toAddress.getPhone()) && !Util.isEmpty(pluginData.getMainSettings().getMiscellaneousSettings().getAlternatePhone())) {
