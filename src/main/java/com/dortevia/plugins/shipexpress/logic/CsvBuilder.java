@@ -54,10 +54,15 @@ public final class CsvBuilder {
         CSVParser parser = getCSVParser();
         List<List<String>> rows = new ArrayList<>();
         Scanner scanner = new Scanner(reader);
-        // Input is split on line breaks before parsing, so a quoted cell containing a newline is
-        // parsed as two separate rows.
+        // Input is read line by line; a quoted cell containing a newline continues the row on the
+        // next line.
+        List<String> row = new ArrayList<>();
         while (scanner.hasNextLine()) {
-            rows.add(new ArrayList<>(Arrays.asList(parser.parseLine(scanner.nextLine()))));
+            row.addAll(Arrays.asList(parser.parseLineMulti(scanner.nextLine())));
+            if (!parser.isPending()) {
+                rows.add(row);
+                row = new ArrayList<>();
+            }
         }
         return rows;
     }
