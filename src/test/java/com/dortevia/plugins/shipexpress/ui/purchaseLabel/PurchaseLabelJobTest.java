@@ -10,6 +10,7 @@ import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
+import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
 import com.dortevia.plugins.shipexpress.model.Customer;
@@ -25,6 +26,8 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -57,6 +60,17 @@ class PurchaseLabelJobTest {
         assertEquals(0, cartons.get(1).getDouble("freightAmount"));
         assertEquals(2, rows(LABELS.formatted(20), 2).size());
         assertEquals(1, rows("SELECT id FROM ship WHERE id = 20 AND statusId = 20", 1).size(), "packed after purchase");
+    }
+
+    /** J1 in ZPL II, which the label window cannot combine for two cartons: the shipment is reloaded all the same. */
+    @Test
+    void zplLabelsForTwoCartonsReloadTheShipment() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CountDownLatch reloaded = new CountDownLatch(1);
+        plugin.setReloadListener(reloaded::countDown);
+        purchase(plugin, 20, d -> d.cboLabelFileType.setSelectedID(LabelTypeEnum.ZPLII.getId()));
+        assertTrue(reloaded.await(30, TimeUnit.SECONDS));
+        assertEquals(2, rows(CARTONS.formatted(20), 2).size());
     }
 
     /** J1 abroad: the customs declaration asks for the items' country of origin; the label comes with a commercial invoice. */

@@ -54,6 +54,8 @@ public class LabelDisplay {
                 handler.init(infoList, fileType, latch);
             } catch (Exception e) {
                 FBLogger.error(e);
+                // releases the waiting display thread, which finds no file
+                latch.countDown();
                 Thread.currentThread().interrupt();
                 executorService.shutdown();
             }
@@ -95,11 +97,12 @@ public class LabelDisplay {
         executorService.submit(combineLabels);
 
         try {
-            // Waits with no timeout. If init throws before combining reaches
-            // receiveCombinedStream, the latch is never counted down and this thread blocks.
+            // Waits with no timeout; the latch is counted down once combining ends or init throws.
             latch.await();
             if (handler.getFile() == null) {
                 FBLogger.error(new Exception("Failed to combine labels"));
+                // the labels were bought all the same, so the record is still reloaded
+                callback.run();
                 executorService.shutdown();
                 return;
             }
