@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -123,8 +124,9 @@ public abstract class LabelHandler {
             Thread.currentThread().interrupt();
         }
 
-        // Assign the collected streams in order
-        inputStreams = orderedStreams;
+        // Assign the collected streams in order, leaving out the labels that were not downloaded;
+        // the copy keeps a download that arrives after the timeout out of the combine.
+        inputStreams = orderedStreams.stream().filter(Objects::nonNull).collect(Collectors.toList());
         finishCombine();
     }
 

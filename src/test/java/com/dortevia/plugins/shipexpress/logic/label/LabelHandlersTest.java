@@ -20,6 +20,7 @@ import com.dortevia.plugins.shipexpress.model.TrackingInfo;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -58,6 +59,19 @@ class LabelHandlersTest {
         saveHandler.init(false, LabelTypeEnum.PNG, dir.toFile());
         saveHandler.handleLabels(png);
         assertTrue(Files.exists(dir.resolve("S-2001_1.png")) && Files.exists(dir.resolve("S-2001_2.png")));
+
+        // saved combined: a label without a file leaves the others to be combined
+        BatchShipmentInfo missing = new BatchShipmentInfo();
+        missing.setShipmentId(20);
+        missing.setShipmentNum("S-2001");
+        missing.setCartonNum("3");
+        missing.setTrackingInfo(TrackingInfo.newBuilder().withLabelUrl("").build());
+        List<BatchShipmentInfo> withMissing = new ArrayList<>(png);
+        withMissing.add(missing);
+        LabelSaveHandler combinedSave = new LabelSaveHandler();
+        combinedSave.init(true, LabelTypeEnum.PNG, dir.resolve("all.png").toFile());
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> combinedSave.handleLabels(withMissing));
+        assertEquals(2 * first.getHeight(), ImageIO.read(dir.resolve("all.png").toFile()).getHeight());
 
         // the label window's combine: a label without a file leaves the others to be combined
         TrackingInfoCombineLabelHandler display = new TrackingInfoCombineLabelHandler();
