@@ -49,21 +49,22 @@ public class PurchaseTrackingInfoManager extends TrackingInfoManager {
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         executorService.submit(() -> {
             cacheTrackingNumbers(trackingInfoList);
-            cacheLowestCartonNum(shipmentNum);
+            cacheLowestCartonNum(shipmentNum, trackingInfoList);
             super.saveTrackingInfo(trackingInfoList, serviceLevelEnum, ratePrice, shipmentId,
                     shipmentNum, callBack);
         });
         executorService.shutdown();
     }
 
-    private void cacheLowestCartonNum(String shipmentNum) {
+    private void cacheLowestCartonNum(String shipmentNum, List<TrackingInfo> trackingInfoList) {
         String lowestCartonNum = null;
 
-        // This scans every cached entry, including those from earlier shipments on this instance,
-        // not only the current list.
-        for (String cartonNum : trackingInfoCartonNumMap.values()) {
+        // Only the cartons of this shipment's list count, not those cached for earlier shipments;
+        // a tracking info whose lookup failed has none.
+        for (TrackingInfo info : trackingInfoList) {
+            String cartonNum = trackingInfoCartonNumMap.get(info);
             // Carton numbers are compared as strings, so "10" sorts before "9".
-            if (Util.isEmpty(lowestCartonNum) || lowestCartonNum.compareTo(cartonNum) > 0) {
+            if (cartonNum != null && (Util.isEmpty(lowestCartonNum) || lowestCartonNum.compareTo(cartonNum) > 0)) {
                 lowestCartonNum = cartonNum;
             }
         }
@@ -93,7 +94,7 @@ public class PurchaseTrackingInfoManager extends TrackingInfoManager {
     @Override
     protected boolean shouldSaveCartonPrice(String cartonNum, String shipNum) {
         // Only the lowest carton gets the label price, so the cost is recorded once per shipment;
-        // a shipment that was never cached makes get return null here.
-        return shipNumToFirstCartonMap.get(shipNum).equals(cartonNum);
+        // a carton number whose lookup failed (null) gets none.
+        return cartonNum != null && cartonNum.equals(shipNumToFirstCartonMap.get(shipNum));
     }
 }
