@@ -62,8 +62,8 @@ public class ReturnTrackingManager extends PurchaseTrackingInfoManager {
             trackingNumbers.append(trackingInfo.getTrackingNumber()).append("\n");
         }
 
-        // This replaces the parent's save, so nothing is written to cartons or plugin info, and
-        // the callback is never run.
+        // This replaces the parent's save, so nothing is written to cartons or plugin info; the
+        // callback runs once the custom field is written or fails.
         DataImportManager dataImportManager = new DataImportManager(this);
 
         try {
@@ -73,5 +73,6 @@ public class ReturnTrackingManager extends PurchaseTrackingInfoManager {
         } catch (FbiException e) {
             FBLogger.error("Failed to save tracking number to custom field", e);
         }
+        callBack.run();
     }
 }
