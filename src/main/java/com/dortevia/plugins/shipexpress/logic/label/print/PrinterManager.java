@@ -57,15 +57,14 @@ public class PrinterManager {
     }
 
     public void printPDF(InputStream inputStream) throws Exception {
-        // The loaded PDDocument is never closed in this method.
-        PDDocument document = PDDocument.load(inputStream);
-
-        // Goes through the AWT PrinterJob with PDFPageable so that PDFBox renders the pages,
-        // instead of sending raw PDF bytes.
-        PrinterJob job = PrinterJob.getPrinterJob();
-        job.setPageable(new PDFPageable(document));
-        job.setPrintService(printService);
-        job.print();
+        try (PDDocument document = PDDocument.load(inputStream)) {
+            // Goes through the AWT PrinterJob with PDFPageable so that PDFBox renders the pages,
+            // instead of sending raw PDF bytes.
+            PrinterJob job = PrinterJob.getPrinterJob();
+            job.setPageable(new PDFPageable(document));
+            job.setPrintService(printService);
+            job.print();
+        }
     }
 
     /**
