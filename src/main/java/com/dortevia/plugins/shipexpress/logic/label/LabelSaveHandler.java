@@ -34,10 +34,9 @@ public class LabelSaveHandler extends LabelHandler {
     protected void receiveCombinedStream(final InputStream in) throws Exception {
 
         try {
-            final OutputStream out = fileChooser.openWriteStream();
-            IOUtils.copy(in, out);
-            in.close();
-            out.close();
+            try (in; OutputStream out = fileChooser.openWriteStream()) {
+                IOUtils.copy(in, out);
+            }
             if (openUponCompletion) {
                 fileChooser.openFile();
             }
@@ -53,10 +52,9 @@ public class LabelSaveHandler extends LabelHandler {
     @Override
     protected void receiveStream(final String url, final InputStream in) throws Exception  {
         final String fileName = getFileName(url);
-        final OutputStream out = directoryChooser.openForWriting(fileName);
-        IOUtils.copy(in, out);
-        in.close();
-        out.close();
+        try (in; OutputStream out = directoryChooser.openForWriting(fileName)) {
+            IOUtils.copy(in, out);
+        }
         if (openUponCompletion) {
             directoryChooser.openFile(fileName);
         }
