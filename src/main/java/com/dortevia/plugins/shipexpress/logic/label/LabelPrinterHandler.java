@@ -17,20 +17,21 @@ public class LabelPrinterHandler extends LabelHandler {
 
     @Override
     protected void receiveCombinedStream(final InputStream inputStream) throws Exception {
-        switch (labelTypeEnum) {
-            case PDF_4x6:
-            case PDF:
-                printerManager.printPDF(inputStream);
-                break;
-            case ZPLII:
-            case PNG:
-                printerManager.printDoc(inputStream);
-            break;
-            // Label types not listed are read past without printing; the stream is still closed.
-            default:
-                break;
+        try (inputStream) {
+            switch (labelTypeEnum) {
+                case PDF_4x6:
+                case PDF:
+                    printerManager.printPDF(inputStream);
+                    break;
+                case ZPLII:
+                case PNG:
+                    printerManager.printDoc(inputStream);
+                    break;
+                // Label types not listed are read past without printing; the stream is still closed.
+                default:
+                    break;
+            }
         }
-        inputStream.close();
 
     }
 
