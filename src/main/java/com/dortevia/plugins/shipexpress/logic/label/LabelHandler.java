@@ -198,7 +198,8 @@ public abstract class LabelHandler {
     }
 
     private void combineFiles(final OutputStream outputStream) {
-        try {
+        // Closed also when combining fails, else the reading side waits for ever.
+        try (outputStream) {
             fileCombiner.combineToStream(inputStreams, new BufferedOutputStream(outputStream));
         } catch (Exception e){
             FBLogger.error(e);

@@ -11,6 +11,7 @@ import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.PurchaseLabelLogic;
 import com.dortevia.plugins.shipexpress.logic.api.DataManager;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
+import com.dortevia.plugins.shipexpress.logic.label.display.LabelDisplay;
 import com.dortevia.plugins.shipexpress.logic.label.print.PrintSelector;
 import com.dortevia.plugins.shipexpress.model.BatchShipmentInfo;
 import com.dortevia.plugins.shipexpress.model.BillingInfo;
@@ -80,6 +81,11 @@ class LabelHandlersTest {
                 LabelTypeEnum.PNG, written);
         assertTrue(written.await(30, TimeUnit.SECONDS));
         assertEquals(first.getHeight(), ImageIO.read(display.getFile()).getHeight());
+        // and when no label could be downloaded, the label window still ends and reloads the record
+        CountDownLatch reloaded = new CountDownLatch(1);
+        new LabelDisplay(LabelTypeEnum.PNG, reloaded::countDown).displayLabels(List.of(TrackingInfo.newBuilder()
+                .withLabelUrl("").build(), TrackingInfo.newBuilder().withLabelUrl("").build()), "Shipping Label");
+        assertTrue(reloaded.await(30, TimeUnit.SECONDS));
 
         printerHandler = new LabelPrinterHandler();
         printerHandler.init(false, LabelTypeEnum.PDF, printer);
