@@ -167,8 +167,9 @@ public abstract class LabelHandler {
         }
     }
 
-    private void receiveForCombine(final String url, final InputStream inputStream) {
-        // Runs on the downloader's callback thread; urls is synchronized for this removal.
+    private synchronized void receiveForCombine(final String url, final InputStream inputStream) {
+        // Runs on the downloaders' callback threads, one at a time, so no stream is added after
+        // another thread found the list empty and started combining.
         urls.remove(url);
         if (inputStream == null) {
             FBLogger.error("No file downloaded from url: " + url);
