@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -123,8 +124,9 @@ public abstract class LabelHandler {
             Thread.currentThread().interrupt();
         }
 
-        // Assign the collected streams in order
-        inputStreams = orderedStreams;
+        // Assign the collected streams in order, leaving out the labels that were not downloaded;
+        // the copy keeps a download that arrives after the timeout out of the combine.
+        inputStreams = orderedStreams.stream().filter(Objects::nonNull).collect(Collectors.toList());
         finishCombine();
     }
 
@@ -165,8 +167,9 @@ public abstract class LabelHandler {
         }
     }
 
-    private void receiveForCombine(final String url, final InputStream inputStream) {
-        // Runs on the downloader's callback thread; urls is synchronized for this removal.
+    private synchronized void receiveForCombine(final String url, final InputStream inputStream) {
+        // Runs on the downloaders' callback threads, one at a time, so no stream is added after
+        // another thread found the list empty and started combining.
         urls.remove(url);
         if (inputStream == null) {
             FBLogger.error("No file downloaded from url: " + url);
@@ -196,7 +199,8 @@ public abstract class LabelHandler {
     }
 
     private void combineFiles(final OutputStream outputStream) {
-        try {
+        // Closed also when combining fails, else the reading side waits for ever.
+        try (outputStream) {
             fileCombiner.combineToStream(inputStreams, new BufferedOutputStream(outputStream));
         } catch (Exception e){
             FBLogger.error(e);

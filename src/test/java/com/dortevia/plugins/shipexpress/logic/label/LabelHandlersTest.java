@@ -11,6 +11,7 @@ import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.PurchaseLabelLogic;
 import com.dortevia.plugins.shipexpress.logic.api.DataManager;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
+import com.dortevia.plugins.shipexpress.logic.label.display.LabelDisplay;
 import com.dortevia.plugins.shipexpress.logic.label.print.PrintSelector;
 import com.dortevia.plugins.shipexpress.model.BatchShipmentInfo;
 import com.dortevia.plugins.shipexpress.model.BillingInfo;
@@ -20,6 +21,7 @@ import com.dortevia.plugins.shipexpress.model.TrackingInfo;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -59,6 +61,19 @@ class LabelHandlersTest {
         saveHandler.handleLabels(png);
         assertTrue(Files.exists(dir.resolve("S-2001_1.png")) && Files.exists(dir.resolve("S-2001_2.png")));
 
+        // saved combined: a label without a file leaves the others to be combined
+        BatchShipmentInfo missing = new BatchShipmentInfo();
+        missing.setShipmentId(20);
+        missing.setShipmentNum("S-2001");
+        missing.setCartonNum("3");
+        missing.setTrackingInfo(TrackingInfo.newBuilder().withLabelUrl("").build());
+        List<BatchShipmentInfo> withMissing = new ArrayList<>(png);
+        withMissing.add(missing);
+        LabelSaveHandler combinedSave = new LabelSaveHandler();
+        combinedSave.init(true, LabelTypeEnum.PNG, dir.resolve("all.png").toFile());
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> combinedSave.handleLabels(withMissing));
+        assertEquals(2 * first.getHeight(), ImageIO.read(dir.resolve("all.png").toFile()).getHeight());
+
         // the label window's combine: a label without a file leaves the others to be combined
         TrackingInfoCombineLabelHandler display = new TrackingInfoCombineLabelHandler();
         CountDownLatch written = new CountDownLatch(1);
@@ -66,6 +81,11 @@ class LabelHandlersTest {
                 LabelTypeEnum.PNG, written);
         assertTrue(written.await(30, TimeUnit.SECONDS));
         assertEquals(first.getHeight(), ImageIO.read(display.getFile()).getHeight());
+        // and when no label could be downloaded, the label window still ends and reloads the record
+        CountDownLatch reloaded = new CountDownLatch(1);
+        new LabelDisplay(LabelTypeEnum.PNG, reloaded::countDown).displayLabels(List.of(TrackingInfo.newBuilder()
+                .withLabelUrl("").build(), TrackingInfo.newBuilder().withLabelUrl("").build()), "Shipping Label");
+        assertTrue(reloaded.await(30, TimeUnit.SECONDS));
 
         printerHandler = new LabelPrinterHandler();
         printerHandler.init(false, LabelTypeEnum.PDF, printer);
