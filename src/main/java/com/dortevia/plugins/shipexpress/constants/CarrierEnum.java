@@ -63,11 +63,11 @@ public enum CarrierEnum implements FBConst {
     DHL_GERMANY_C2C(50, "dhl_germany_c2c", "DHL Germany C2C"),
     DPD(51, "dpd", "DPD"),
     GLS_US(52, "gls_us", "GLS US"),
-    HERMES_GERMANY_B2C(52, "hermes_germany_b2c", "Hermes germany"),
+    HERMES_GERMANY_B2C(57, "hermes_germany_b2c", "Hermes germany"),
     LSO(53, "lso", "LSO"),
     PARCELFORCE(54, "parcelforce", "Parcelforce"),
     PASSPORT(55, "passport", "Passport"),
-    PCF(55, "pcf", "PCF"),
+    PCF(58, "pcf", "PCF"),
     ROYAL_MAIL(56, "royal_mail", "Royal Mail");
 
     private final int id;

@@ -87,6 +87,13 @@ class SettingsJobsTest {
     }
 
     @Test
+    void carrierMapRowKeepsItsCalvelixCarrier() {
+        ClientDatabase.reset();
+        CarrierMapRow row = JobFixture.mapRow("UPS", "Ground", ServiceLevelEnum.PCF_STANDARD);
+        assertEquals("pcf_standard", row.getCalvelixCarrierService().getServiceToken());
+    }
+
+    @Test
     void shippingPartAndMarkupSetInTheModuleReachTheQuoteLine() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
         MiscellaneousPanel misc = JobFixture.components((SettingsModule) plugin.getModulePanel(), MiscellaneousPanel.class).getFirst();
