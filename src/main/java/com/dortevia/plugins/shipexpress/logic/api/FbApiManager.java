@@ -342,7 +342,7 @@ public class FbApiManager extends ApiBase {
 
   private AddressFpo toAddressFpo(Address address, AddressFpo addressFpo) {
     // The country is looked up by name and the state by a case-insensitive code match. If no state
-    // matches, stateFpo is null.
+    // matches, stateFpo is null and the address gets no state.
     CountryConst countryConst = CountryConst.getConstant(address.getCountry());
     StateFpo stateFpo = (StateFpo) CacheListType.STATE.getByProperty(
         state -> state.getCode().equalsIgnoreCase(address.getStateCode()));
@@ -351,7 +351,7 @@ public class FbApiManager extends ApiBase {
     addressFpo.setCity(address.getCity());
     addressFpo.setResidential(address.isResidential());
     addressFpo.setState(stateFpo);
-    addressFpo.setStateId(stateFpo.getId());
+    addressFpo.setStateId(stateFpo == null ? 0 : stateFpo.getId());
     addressFpo.setStreet(PluginUtil.getStreetString(address));
     addressFpo.setName(address.getName());
     addressFpo.setZip(address.getZip());

@@ -65,6 +65,9 @@ class ApiRequestTest {
         api.updateShipmentToAddress("S-2001", address);
         Address saved = data.getToAddressShipmentOrder(20);
         assertEquals(List.of("1 New Rd", "Utah"), List.of(saved.getStreet1(), saved.getState()));
+        address.setStateCode("TX");
+        api.updateShipmentToAddress("S-2001", address);
+        assertEquals(null, data.getToAddressShipmentOrder(20).getState());
         api.fulfillOrder("S-2001");
         assertFalse(data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList().contains(20));
         assertThrows(Exception.class, () -> api.fulfillOrder("S-2001"));
