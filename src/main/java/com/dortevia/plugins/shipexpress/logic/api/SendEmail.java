@@ -16,7 +16,7 @@ public class SendEmail extends ApiBase {
 
   /**
    * The report is the "Packing List" found under the "Ship" report tree. The shipID parameter is
-   * always "3", and the shipNum argument is not used.
+   * the id of the shipment with number shipNum.
    */
   public void SendPackingList(String shipNum, String email) {
     EmailReportRequest request = new EmailReportRequest();
@@ -29,7 +29,7 @@ public class SendEmail extends ApiBase {
     // Add data for report
     ReportParamImpl param = new ReportParamImpl();
     param.setName("shipID");
-    param.setValue("3");
+    param.setValue(String.valueOf(new DataManager(dataAccess).getShipmentIdFromNum(shipNum)));
     paramList.add(param);
     request.setParamList(paramList);
     ApiResponse response = runApiRequest(request, ApiCallType.EMAIL_REPORT);

@@ -72,7 +72,7 @@ class ApiRequestTest {
         assertFalse(data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList().contains(20));
         assertThrows(Exception.class, () -> api.fulfillOrder("S-2001"));
         new SendEmail(plugin).SendPackingList("S-2001", "ops@harbor.test");
-        assertEquals("ops@harbor.test", one("SELECT email AS v FROM emailreport"));
+        assertEquals("ops@harbor.test 20", one("SELECT CONCAT(email, ' ', JSON_VALUE(params, '$.shipID')) AS v FROM emailreport"));
     }
 
     @Test
