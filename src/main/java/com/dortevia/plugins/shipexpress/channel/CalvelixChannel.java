@@ -118,10 +118,16 @@ public class CalvelixChannel {
             throw e;
 
         } catch (Exception e) {
-            // If the message is not that JSON, parsing throws here, or error is null. The original
-            // exception is then not kept as the cause.
-            CalvelixError error = PluginUtil.gson().fromJson(e.getMessage(), CalvelixError.class);
-            throw new Exception(String.join("\n", error.getErrors()));
+            // A Calvelix error body gives its messages; any other failure is passed on as it is.
+            CalvelixError error = null;
+            try {
+                error = PluginUtil.gson().fromJson(e.getMessage(), CalvelixError.class);
+            } catch (RuntimeException notJson) {
+                // not a JSON error body
+            }
+            if (error == null || error.getErrors() == null)
+                throw e;
+            throw new Exception(String.join("\n", error.getErrors()), e);
         }
     }
 

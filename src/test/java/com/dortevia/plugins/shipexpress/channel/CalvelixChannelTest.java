@@ -2,6 +2,7 @@ package com.dortevia.plugins.shipexpress.channel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.calvelix.exception.APIConnectionException;
 import com.calvelix.exception.AuthenticationException;
 import com.calvelix.model.BatchShipment;
 import com.calvelix.model.CarrierAccount;
@@ -88,6 +89,10 @@ class CalvelixChannelTest {
     void goodAddressValidatesAndBadZipIsReported() throws Exception {
         assertEquals("94105", channel.validateAddress(to("94105")).getZip());
         assertNull(channel.validateAddress(to("941")));
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
+        CalvelixChannel offline = new CalvelixChannel(pluginData(token), 30);
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, JobFixture.server().baseUrl());
+        assertThrows(APIConnectionException.class, () -> offline.validateAddress(to("94105")));
     }
 
     @Test
