@@ -67,7 +67,7 @@ public class DataManager extends ApiBase
 			.collect(Collectors.toList());
 	}
 
-	public Map<String, Object> toParameterMap(final int id)
+	public Map<String, Object> toParameterMap(final Integer id)
 	{
 		final Map<String, Object> map = new HashMap<>();
 		map.put("id", id);

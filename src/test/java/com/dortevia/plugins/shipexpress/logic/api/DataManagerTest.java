@@ -72,6 +72,7 @@ class DataManagerTest {
         assertEquals(List.of("12 Dock St", "Suite 4", "NY", "United States"), List.of(to.getStreet1(), to.getStreet2(), to.getStateCode(), to.getCountry()));
         assertEquals("CA", data.getShipmentSoAddress(11).getCountryCode());
         assertEquals("Main Warehouse", data.getAddress(1).getAddressName());
+        assertEquals(null, data.getFromAddress(null));
         List<OrderAddress> domestic = data.getSoAddresses(SOStatusConst.IN_PROGRESS.getId(), false, false);
         assertEquals(List.of("SO-1001"), domestic.stream().map(OrderAddress::getOrderNumber).toList());
         assertEquals(2, data.getSoAddresses(SOStatusConst.IN_PROGRESS.getId(), true, false).size());
