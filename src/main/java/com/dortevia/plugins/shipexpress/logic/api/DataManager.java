@@ -405,12 +405,11 @@ public class DataManager extends ApiBase
 					InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
 					StringWriter writer = new StringWriter())
 				{
-					// Reads one char at a time while ready() reports buffered input. The loop
-					// stops at the first point where no input is buffered, not necessarily at end
-					// of stream.
-					while(reader.ready())
+					// Reads one char at a time up to the end of the stream.
+					int c;
+					while((c = reader.read()) != -1)
 					{
-						writer.write(reader.read());
+						writer.write(c);
 					}
 
 					return writer.toString();
