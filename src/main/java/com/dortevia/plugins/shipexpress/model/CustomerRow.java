@@ -204,9 +204,7 @@ public final class CustomerRow implements CsvTableRow {
     }
 
     /**
-     * Because && binds tighter than ||, this reads as (same customer id, same carrier id and same
-     * account number) OR same billing name. Two rows with equal billing names, including both
-     * null, count as the same whatever the customer.
+     * Rows are the same when customer id, carrier id, account number and billing name all match.
      */
     @Override
     public boolean isSame(CsvTableRow toCompare) {
@@ -219,7 +217,7 @@ public final class CustomerRow implements CsvTableRow {
         // throws here.
         return row.getCustomer().getId() == this.getCustomer().getId() && row.carrier.getId() == this.getCarrier().getId()
                 &&
-               Objects.equals(row.getAccountNumber(), this.getAccountNumber()) ||
+               Objects.equals(row.getAccountNumber(), this.getAccountNumber()) &&
                 Objects.equals(row.getBillingName(), this.getBillingName());
     }
 
