@@ -149,16 +149,15 @@ public class ProductRow implements CsvTableRow {
   }
 
   /**
-   * Rows count as the same when their product ids are equal, or when this row's product number is
-   * not empty and equals the other row's. Two rows that never had an id set both hold 0, so they
-   * always match.
+   * Rows count as the same when their product ids are equal and set (not 0), or when this row's
+   * product number is not empty and equals the other row's.
    */
   @Override
   public boolean isSame(CsvTableRow toCompare) {
     if (!(toCompare instanceof ProductRow row)) {
       return false;
     }
-    return row.getProductId() == getProductId()
+    return (getProductId() != 0 && row.getProductId() == getProductId())
         || (!Util.isEmpty(getProductNum()) && getProductNum().equals(row.getProductNum()));
   }
 
