@@ -27,9 +27,8 @@ public class FBFilterCarrierService extends FBFilter<BatchCarrierServiceRow> {
     }
 
     /**
-     * Keeps the first row for each carrier and service pair. Carrier is compared with equals,
-     * which throws if the kept row's carrier is null. Service is compared with Objects.equals,
-     * which allows null. The cost is O(n squared) in the number of rows.
+     * Keeps the first row for each carrier and service pair. Carrier and service are compared with
+     * Objects.equals, which allows null. The cost is O(n squared) in the number of rows.
      */
     private void removeDuplicates() {
         List<BatchCarrierServiceRow> unDuplicatedRows = new ArrayList<>();
@@ -41,7 +40,7 @@ public class FBFilterCarrierService extends FBFilter<BatchCarrierServiceRow> {
             boolean shouldAdd = true;
 
             for (BatchCarrierServiceRow dupRow : unDuplicatedRows) {
-                if (dupRow.getBatchShipmentRow().getCarrier().equals(row.getBatchShipmentRow().getCarrier()) &&
+                if (Objects.equals(dupRow.getBatchShipmentRow().getCarrier(), row.getBatchShipmentRow().getCarrier()) &&
                         Objects.equals(dupRow.getBatchShipmentRow().getService(), row.getBatchShipmentRow().getService())) {
                     shouldAdd = false;
                     break;
