@@ -18,8 +18,7 @@ public final class MainSettings {
     private MiscellaneousSettings miscellaneousSettings;
 
     /**
-     * Final, so it is fixed at build time and has no setter, unlike the other sections. It also
-     * has no getter, so it cannot be read through this class.
+     * Final, so it is fixed at build time and has no setter, unlike the other sections.
      */
     private final CarrierAccountSettings carrierAccountSettings;
     private ShipmentExtrasSettings shipmentExtrasSettings;
@@ -110,6 +109,10 @@ public final class MainSettings {
 
     public ShipmentExtrasSettings getShipmentExtrasSettings() {
         return shipmentExtrasSettings;
+    }
+
+    public CarrierAccountSettings getCarrierAccountSettings() {
+        return carrierAccountSettings;
     }
 
     /**
