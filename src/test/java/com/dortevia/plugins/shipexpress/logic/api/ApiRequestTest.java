@@ -65,11 +65,14 @@ class ApiRequestTest {
         api.updateShipmentToAddress("S-2001", address);
         Address saved = data.getToAddressShipmentOrder(20);
         assertEquals(List.of("1 New Rd", "Utah"), List.of(saved.getStreet1(), saved.getState()));
+        address.setStateCode("TX");
+        api.updateShipmentToAddress("S-2001", address);
+        assertEquals(null, data.getToAddressShipmentOrder(20).getState());
         api.fulfillOrder("S-2001");
         assertFalse(data.getCurrentShipments().stream().map(ShipmentRow::getShipmentId).toList().contains(20));
         assertThrows(Exception.class, () -> api.fulfillOrder("S-2001"));
         new SendEmail(plugin).SendPackingList("S-2001", "ops@harbor.test");
-        assertEquals("ops@harbor.test", one("SELECT email AS v FROM emailreport"));
+        assertEquals("ops@harbor.test 20", one("SELECT CONCAT(email, ' ', JSON_VALUE(params, '$.shipID')) AS v FROM emailreport"));
     }
 
     @Test
