@@ -2,6 +2,7 @@ package com.dortevia.plugins.shipexpress.ui.batchshipping;
 
 import com.dortevia.client.ClientDatabase;
 import com.dortevia.client.PluginBase;
+import com.dortevia.gui.combobox.FBConstComboBox;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
@@ -14,6 +15,8 @@ import com.dortevia.plugins.shipexpress.model.ShipmentRow;
 import com.dortevia.plugins.shipexpress.ui.batchshipping.wizard.BatchShippingWizard;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -72,6 +75,40 @@ class BatchShippingTest {
             w.dispose();
         });
         assertEquals(List.of("You must choose either to print or save the label(s)"), UtilGui.MESSAGES);
+        Thread.sleep(1000);
+        assertEquals(0, ClientDatabase.query("SELECT 1 FROM plugininfo WHERE tableName = 'Ship'").size());
+    }
+
+    /**
+     * The label type picked on the last step names the combined file offered; a type that cannot combine drops the
+     * chosen file, so a folder has to be chosen for the separate labels.
+     */
+    @Test
+    void labelTypeChangesTheSaveDestinationAsked() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        File dir = Files.createTempDirectory("batch").toFile();
+        new SettingsManager(plugin).saveLabelHandlingConfig(LabelHandlingConfig.newBuilder().withLabelTypeEnum(LabelTypeEnum.PDF)
+                .withShouldSave(true).withShouldCombine(true).withSaveDestination(new File(dir, "labels.pdf")).build());
+        String[] offered = new String[1];
+        runWizard(plugin, w -> {
+            JobFixture.press(w, "Next >");
+            FBConstComboBox<?> labelType = JobFixture.components(w, FBConstComboBox.class).stream()
+                    .filter(c -> c.getItemAt(0) instanceof LabelTypeEnum).findFirst().orElseThrow();
+            labelType.setSelectedItem(LabelTypeEnum.PNG);
+            JobFixture.whenShown(JDialog.class, d -> {
+                JFileChooser chooser = JobFixture.components(d, JFileChooser.class).getFirst();
+                offered[0] = chooser.getSelectedFile().getName();
+                chooser.setSelectedFile(new File(dir, "labels.png"));
+                chooser.approveSelection();
+            });
+            JobFixture.press(w, "Choose Save Location");
+            labelType.setSelectedItem(LabelTypeEnum.ZPLII);
+            JobFixture.press(w, "Finish");
+            assertTrue(w.isShowing());
+            w.dispose();
+        });
+        assertEquals("shipping_labels.png", offered[0]);
+        assertEquals(List.of("No destination specified to save files to."), UtilGui.MESSAGES);
         Thread.sleep(1000);
         assertEquals(0, ClientDatabase.query("SELECT 1 FROM plugininfo WHERE tableName = 'Ship'").size());
     }

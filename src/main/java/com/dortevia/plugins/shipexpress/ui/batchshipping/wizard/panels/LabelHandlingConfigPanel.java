@@ -191,13 +191,21 @@ public class LabelHandlingConfigPanel extends PluginPanel {
             chkCombine.setEnabled(true);
             chkCombine.setToolTipText("Combine all labels into one file before printing/saving.");
         } else {
-            chkCombine.setSelected(false);
+            // Unticking combine here fires no action, so its handler is run to drop a chosen file.
+            if (chkCombine.isSelected()) {
+                chkCombine.setSelected(false);
+                chkCombineActionPerformed();
+            }
             chkCombine.setEnabled(false);
             chkCombine.setToolTipText("Combining labels is disabled for the selected label type.");
         }
     }
 
+    /**
+     * The chosen type goes to config, whose type the printer and destination choosers read.
+     */
     private void cboLabelTypeStateChanged() {
+        config.setLabelTypeEnum((LabelTypeEnum) cboLabelType.getSelectedConst());
         labelChanged();
     }
 
