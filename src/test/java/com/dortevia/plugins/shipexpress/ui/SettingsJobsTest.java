@@ -3,6 +3,7 @@ package com.dortevia.plugins.shipexpress.ui;
 import com.dortevia.client.ClientDatabase;
 import com.dortevia.client.PluginBase;
 import com.dortevia.fbo.impl.dataexport.QueryRow;
+import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.textfield.FBTextField;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
@@ -24,6 +25,7 @@ import com.dortevia.plugins.shipexpress.settings.MainSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.ui.carrierMap.CarrierMapPanel;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
+import com.dortevia.plugins.shipexpress.ui.component.table.TableDialog;
 import com.dortevia.plugins.shipexpress.ui.component.dropdown.PluginDropDownButton;
 import com.dortevia.plugins.shipexpress.ui.component.table.csv.CsvTablePanel;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerPanel;
@@ -32,11 +34,16 @@ import com.dortevia.plugins.shipexpress.ui.shipquote.ShipQuoteDialog;
 import com.evnt.util.Money;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,6 +115,40 @@ class SettingsJobsTest {
         QueryRow line = ClientDatabase.query("SELECT productId, unitPrice FROM soitem WHERE soId = 10 AND typeId = 60").getFirst();
         assertEquals(52, line.getInt("productId"));
         assertEquals(quoted[0].doubleValue() * 1.1 + 2, line.getDouble("unitPrice"), 0.01);
+    }
+
+    /**
+     * Save & Next in the carrier map sorted by its first column (FedEx, UPS, USPS) edits the next row shown; after the
+     * last row it offers a new one, which the user may cancel.
+     */
+    @Test
+    void saveAndNextWalksTheSortedTable() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CarrierMapPanel carrierMap = JobFixture.components((SettingsModule) plugin.getModulePanel(), CarrierMapPanel.class).getFirst();
+        JTable table = JobFixture.components(carrierMap, JTable.class).getFirst();
+        List<Integer> carriersEdited = new ArrayList<>();
+        answerRowDialogs(carriersEdited);
+        SwingUtilities.invokeAndWait(() -> {
+            table.getRowSorter().setSortKeys(List.of(new RowSorter.SortKey(0, SortOrder.ASCENDING)));
+            table.setRowSelectionInterval(1, 1);
+            JobFixture.components(carrierMap, AbstractButton.class).stream()
+                    .filter(b -> "Edit currently selected field mapping".equals(b.getToolTipText())).findFirst().orElseThrow().doClick();
+        });
+        // UPS, then USPS (carrier ids 2 and 1), then a new row
+        assertEquals(List.of(2, 1, -1), carriersEdited);
+        assertEquals(3, carrierMap.getSettings().getCarrierMapRowList().size());
+    }
+
+    /** Answers each row dialog: notes its carrier, then goes on with Save & Next, or cancels a new row. */
+    private static void answerRowDialogs(List<Integer> carriers) {
+        JobFixture.whenShown(TableDialog.class, d -> {
+            int carrier = JobFixture.components(d, FBComboBox.class).getFirst().getSelectedID();
+            carriers.add(carrier);
+            if (carrier != -1) {
+                answerRowDialogs(carriers);
+            }
+            JobFixture.press(d, carrier == -1 ? "Cancel" : "Save & Next");
+        });
     }
 
     @Test

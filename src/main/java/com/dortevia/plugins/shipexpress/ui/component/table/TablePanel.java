@@ -239,24 +239,27 @@ public class TablePanel<T extends TableRow> extends PluginPanel {
       // PluginDialog.CANCEL: the change is still applied, then editing continues with the next
       // row.
       case 200:
+        // Read before the change is applied, since the model's data change clears the selection.
+        int index = getSelectedRow();
         positiveAction.accept(content);
         // edit the next row if there is one, otherwise append a new row and select it
-        int index = getSelectedRow();
         // Compares a view index with the model row count; it moves on only while a following row
-        // exists.
+        // exists. The view index is converted before the row is opened.
         if (index != -1 && index + 1 < table.getModel().getRowCount()) {
           index++;
           setSelectedRow(index);
-          editRow(index);
+          editRow(table.convertRowIndexToModel(index));
         }
         else {
           // Clears the selection and opens a new add dialog; this recurses until the user chooses
           // ACCEPT or closes the dialog.
           addButtonActionPerformed(); //opens a new dialog for another row
-          // After the add, nothing is selected, so index is -1 and becomes 0, selecting the first
-          // row.
+          // The row after the old one (the first row when none was selected) is selected if the
+          // table has it; it has none when the new dialog was closed without adding.
           index++;
-          setSelectedRow(index);
+          if (index < table.getRowCount()) {
+            setSelectedRow(index);
+          }
         }
         notifyDataListeners();
         break;
