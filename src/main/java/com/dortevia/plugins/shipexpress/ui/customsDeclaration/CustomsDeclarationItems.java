@@ -1,5 +1,6 @@
 package com.dortevia.plugins.shipexpress.ui.customsDeclaration;
 
+import com.evnt.util.Quantity;
 import com.evnt.util.Util;
 import com.dortevia.plugins.shipexpress.constants.fields.WeightFields;
 import com.dortevia.plugins.shipexpress.logic.DataConversions;
@@ -116,7 +117,7 @@ class CustomsDeclarationItems extends PluginPanel {
             if (Util.isEmpty(row.getCountry())) {
                 showErrorDialog("Customs items must have a country of origin. Please verify country of origin is set before submitting.");
                 return false;
-            } else if (row.getWeight().equals(0)) {
+            } else if (row.getWeight().equals(Quantity.ZERO)) {
                 showErrorDialog("Customs item weights cannot be 0. Please change the product weight in Fishbowl.");
                 return false;
             }

@@ -37,6 +37,7 @@ import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.util.exception.ExceptionMainFree;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.exception.InvalidRequestException;
+import com.google.gson.JsonParseException;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -281,13 +282,18 @@ public class PurchaseLabelDialog extends PluginDialog {
 
     /**
      * If the message parses as a ParcelError, only the first parcel's errors are used, joined one
-     * per line. Otherwise the raw message is returned unchanged.
+     * per line. Otherwise, such as for a network error's plain text, the raw message is returned
+     * unchanged.
      */
     protected String getErrorMessageForRates(Exception e) {
         String message = e.getMessage();
-        ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
-        if (error != null && error.getParcelErrors() != null) {
-            message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+        try {
+            ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
+            if (error != null && error.getParcelErrors() != null) {
+                message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+            }
+        } catch (JsonParseException ex) {
+            // not a JSON parcel error
         }
         return message;
     }

@@ -8,6 +8,7 @@ import com.dortevia.fbo.impl.dataexport.QueryRow;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
+import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
@@ -59,7 +60,10 @@ class PurchaseLabelJobTest {
         assertEquals(1, rows("SELECT id FROM ship WHERE id = 20 AND statusId = 20", 1).size(), "packed after purchase");
     }
 
-    /** J1 abroad: the customs declaration asks for the items' country of origin; the label comes with a commercial invoice. */
+    /**
+     * J1 abroad: the customs declaration asks for the items' country of origin and a weight; the label comes with a
+     * commercial invoice.
+     */
     @Test
     void internationalShipmentGoesThroughCustoms() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -75,6 +79,11 @@ class PurchaseLabelJobTest {
             assertTrue(d.isShowing());
             JTable table = JobFixture.components(d, JTable.class).getFirst();
             table.setValueAt("US", 0, 6);
+            table.setValueAt("0", 0, 3);
+            JobFixture.press(d, "OK");
+            assertTrue(UtilGui.MESSAGES.getLast().contains("weights cannot be 0"), UtilGui.MESSAGES.toString());
+            assertTrue(d.isShowing());
+            table.setValueAt("1", 0, 3);
             JobFixture.press(d, "OK");
         });
         purchase(plugin, 21, d -> { });
@@ -138,10 +147,18 @@ class PurchaseLabelJobTest {
         assertEquals(2, rows(CARTONS.formatted(20), 2).size());
     }
 
-    /** Harmless mistakes: a carton without weight, no label file type, a return label for two cartons. */
+    /** Harmless mistakes: Calvelix out of reach, a carton without weight, no label file type, a return label for two cartons. */
     @Test
     void mistakesShowTheirMessageAndBuyNothing() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
+        try {
+            JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Purchase Label");
+        } finally {
+            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
+        }
+        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:1"), UtilGui.MESSAGES.toString());
         ClientDatabase.update("UPDATE shipcarton SET weight = 0 WHERE id = 201");
         JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Purchase Label");
         assertEquals("Cartons must have weight.", UtilGui.MESSAGES.getLast());
