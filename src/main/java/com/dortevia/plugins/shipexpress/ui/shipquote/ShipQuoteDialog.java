@@ -18,6 +18,7 @@ import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.plugins.shipexpress.ui.shipmentExtras.ShipmentExtrasDialog;
 import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.util.logging.FBLogger;
+import com.google.gson.JsonParseException;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -124,9 +125,18 @@ public class ShipQuoteDialog extends PluginDialog {
             // highlighted when one comes back.
             pnlCarrierTabs.setSelectedService(shipmentService);
         } catch (Exception e) {
-            // the exception message is parsed as a Calvelix error and all its errors are shown in one dialog
-            CalvelixError error = PluginUtil.gson().fromJson(e.getMessage(), CalvelixError.class);
-            UtilGui.showErrorMessageDialog(String.join("\n", error.getErrors()), "Could not get rates from Calvelix");
+            // the exception message is parsed as a Calvelix error and all its errors are shown in one dialog;
+            // any other message, such as a network error's, is shown as it is
+            String message = e.getMessage();
+            try {
+                CalvelixError error = PluginUtil.gson().fromJson(message, CalvelixError.class);
+                if (error != null && error.getErrors() != null) {
+                    message = String.join("\n", error.getErrors());
+                }
+            } catch (JsonParseException ex) {
+                // not a JSON error body
+            }
+            UtilGui.showErrorMessageDialog(message, "Could not get rates from Calvelix");
             FBLogger.error("Could not get rates from Calvelix", e);
         }
     }

@@ -9,6 +9,7 @@ import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
+import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
@@ -75,6 +76,24 @@ class SalesOrderJobsTest {
         JobFixture.await(quoted);
         assertTrue(UtilGui.MESSAGES.toString().contains("All cartons need to have weight."), UtilGui.MESSAGES.toString());
         assertTrue(ClientDatabase.query("SELECT id FROM soitem WHERE soId = 10 AND typeId = 60").isEmpty());
+    }
+
+    @Test
+    void quoteWithCalvelixOutOfReachSaysWhy() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
+        try {
+            CompletableFuture<ShipQuoteDialog> quoted = JobFixture.whenShown(ShipQuoteDialog.class, d -> {
+                JobFixture.press(d, "Get Rates");
+                JobFixture.press(d, "Cancel");
+            });
+            JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 10, "Ship Quote");
+            JobFixture.await(quoted);
+        } finally {
+            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
+        }
+        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:1"), UtilGui.MESSAGES.toString());
     }
 
     @Test
