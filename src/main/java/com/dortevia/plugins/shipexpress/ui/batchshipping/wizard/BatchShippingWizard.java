@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -158,18 +159,19 @@ public class BatchShippingWizard extends FBWizard {
     }
 
     /**
-     * Each call creates a new single-thread scheduler with zero delay; exceptions are logged
-     * rather than propagated to the caller.
+     * Each call creates a new single-thread scheduler with zero delay, shut down so that its
+     * thread ends after the job; exceptions are logged rather than propagated to the caller.
      */
     public static void runInBackground(Runnable runnable) {
-        Executors.newScheduledThreadPool(1)
-                .schedule(() -> {
-                    try {
-                        runnable.run();
-                    } catch (Exception e) {
-                        FBLogger.error("Failed to run job.", e);
-                    }
-                }, 0, TimeUnit.SECONDS);
+        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        executor.schedule(() -> {
+            try {
+                runnable.run();
+            } catch (Exception e) {
+                FBLogger.error("Failed to run job.", e);
+            }
+        }, 0, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
     /**
