@@ -30,13 +30,14 @@ public class CsvTableLogic<T extends CsvTableRow> {
     }
 
     /**
-     * The reader is closed only when parsing and conversion return normally.
+     * The reader is closed once read, also when parsing or conversion throws.
      */
     public List<T> readData(Reader reader) throws Exception {
-        List<List<String>> stringRows = CsvBuilder.parseCsv(reader);
-        List<T> rows = toTableRows(stringRows);
-        reader.close();
-        return rows;
+        try (reader) {
+            List<List<String>> stringRows = CsvBuilder.parseCsv(reader);
+            List<T> rows = toTableRows(stringRows);
+            return rows;
+        }
     }
 
     public void writeCsv(List<T> data, Writer writer) throws Exception {

@@ -81,10 +81,10 @@ public class CsvTablePanel <T extends CsvTableRow> extends TablePanel<T> {
             List<T> template = config.getTemplate();
             // Template rows replace table rows that match them and are appended at the end.
             List<T> toExport = merge(data, template);
-            Writer writer = fileHandler.openWriting();
-            logic.writeCsv(toExport, writer);
-            // The writer is not closed when writeCsv throws.
-            writer.close();
+            // The writer is closed also when writeCsv throws.
+            try (Writer writer = fileHandler.openWriting()) {
+                logic.writeCsv(toExport, writer);
+            }
             handleOpeningFile();
         } catch (Exception e) {
             UtilGui.showErrorMessageDialog("Failed to export CSV data. \n" + e.getMessage(), "Error");
