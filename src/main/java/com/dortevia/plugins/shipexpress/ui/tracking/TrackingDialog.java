@@ -39,9 +39,10 @@ public class TrackingDialog extends PluginDialog {
             public void mouseClicked(MouseEvent e) {
                 super.mouseClicked(e);
                 // The row is read from the captured constructor list, so it must stay the same
-                // list the model shows; a click that leaves no row selected gives -1 and get
-                // throws.
-                openLink(trackingInfoList.get(table.getSelectedRow()).getTrackingUrl());
+                // list the model shows; a click that leaves no row selected (-1) opens nothing.
+                if (table.getSelectedRow() != -1) {
+                    openLink(trackingInfoList.get(table.getSelectedRow()).getTrackingUrl());
+                }
             }
         });
         // The model is filled before the empty check, so an empty list still leaves a working,
