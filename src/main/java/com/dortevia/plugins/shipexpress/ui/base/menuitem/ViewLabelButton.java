@@ -8,8 +8,11 @@ import com.dortevia.plugins.shipexpress.ui.label.LabelDisplayDialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
 
 public class ViewLabelButton extends PluginMenuItem {
 
@@ -32,16 +35,19 @@ public class ViewLabelButton extends PluginMenuItem {
             return;
         }
 
-        // Each URL gets its own dialog on a thread from a new cached pool, so several labels can
-        // be open at once and this call returns without waiting for any of them.
+        // Each URL gets its own dialog, loaded on a thread of one cached pool and shown on the
+        // event thread, so several labels can be open at once and this call returns without
+        // waiting for any of them. The pool is shut down so that its threads end after the loads.
+        ExecutorService executorService = Executors.newCachedThreadPool();
         for (String url : labelUrlList) {
             CompletableFuture<Void> completableFuture = new CompletableFuture<>();
-            Executors.newCachedThreadPool().submit(() -> {
+            executorService.submit(() -> {
                 LabelDisplayDialog labelDisplayDialog = new LabelDisplayDialog(url);
-                labelDisplayDialog.setVisible(true);
+                SwingUtilities.invokeLater(() -> labelDisplayDialog.setVisible(true));
                 completableFuture.complete(null);
                 return null;
             });
         }
+        executorService.shutdown();
     }
 }
