@@ -109,6 +109,20 @@ class SalesOrderJobsTest {
         JobFixture.await(viewed);
     }
 
+    /** Items too heavy for every carrier get no rates; the dialog then offers to quote again. */
+    @Test
+    void returnLabelWithoutRatesCanQuoteAgain() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        ClientDatabase.update("UPDATE product SET weight = 2000 WHERE id = 51");
+        CompletableFuture<PostShipReturnLabelDialog> shown = JobFixture.whenShown(PostShipReturnLabelDialog.class, d -> {
+            JobFixture.press(d, "Update Rates");
+            d.dispose();
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
+        JobFixture.await(shown);
+        assertEquals(List.of("No rates provided by Calvelix.", "No rates provided by Calvelix."), UtilGui.MESSAGES);
+    }
+
     @Test
     void returnLabelNeedsCreditReturnLines() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();

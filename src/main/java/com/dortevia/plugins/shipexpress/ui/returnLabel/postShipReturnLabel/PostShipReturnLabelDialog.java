@@ -108,9 +108,12 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         initComponentValues(config);
         initCustomerInfo();
         setInitialRates();
-        // Runs after the initial rate fetch and preselection, so the dialog always opens with the
-        // purchase button disabled and showing "Please select a rate".
-        setUpdated();
+        // Rebuilding the carrier combo after the first quote sets the packaging, which marks the
+        // rates stale. That is undone here, unless the quote gave no rates or a service was
+        // preselected.
+        if (pnlCarrierTabs.getTabCount() > 0 && !hasServiceSelected) {
+            setUpdated();
+        }
         pnlCarrierTabs.setCarrierChangedCallback(this::carrierChangedEvent);
         pnlCarrierTabs.setServiceChangedCallback(this::serviceChangedEvent);
         // The old and new values must differ (0 and 1), or PropertyChangeSupport drops the event.
