@@ -9,6 +9,7 @@ import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
+import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
@@ -21,6 +22,7 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.postShipReturnLabel.PostS
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -121,6 +123,24 @@ class SalesOrderJobsTest {
         JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
         JobFixture.await(shown);
         assertEquals(List.of("No rates provided by Calvelix.", "No rates provided by Calvelix."), UtilGui.MESSAGES);
+    }
+
+    /** Without a connection to Calvelix the return label shows the connection error. */
+    @Test
+    void returnLabelWithoutConnectionShowsTheError() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:" + port);
+        try {
+            JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
+        } finally {
+            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
+        }
+        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:" + port), UtilGui.MESSAGES.toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.util.exception.ExceptionMainFree;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.exception.InvalidRequestException;
+import com.google.gson.JsonSyntaxException;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -179,13 +180,18 @@ public class PostShipReturnLabelDialog extends PluginDialog {
     /**
      * The exception message is parsed as a JSON ParcelError. Only the first parcel's errors are
      * used, joined by newlines: two errors become a two-line message. If nothing parses into
-     * parcel errors, the raw message is returned unchanged.
+     * parcel errors, or the message is not JSON (a connection error), the raw message is returned
+     * unchanged.
      */
     protected String getErrorMessageForRates(Exception e) {
         String message = e.getMessage();
-        ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
-        if (error != null && error.getParcelErrors() != null) {
-            message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+        try {
+            ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
+            if (error != null && error.getParcelErrors() != null) {
+                message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+            }
+        } catch (JsonSyntaxException notJson) {
+            // A plain-text message is shown as it is.
         }
         return message;
     }
