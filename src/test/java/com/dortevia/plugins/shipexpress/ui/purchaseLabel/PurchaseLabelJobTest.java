@@ -99,6 +99,26 @@ class PurchaseLabelJobTest {
         assertEquals(1, rows(LABELS.formatted(22), 1).size());
     }
 
+    /** J2: a return label chosen and unticked again leaves the total at the label's own price. */
+    @Test
+    void untickedReturnLabelLeavesTheTotal() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CompletableFuture<ReturnLabelDialog> picked = JobFixture.whenShown(ReturnLabelDialog.class,
+                d -> button(d, "Add to Shipment").doClick());
+        CompletableFuture<PurchaseLabelDialog> dialog = JobFixture.whenShown(PurchaseLabelDialog.class, d -> {
+            String alone = button(d, "Purchase Label").getText();
+            JCheckBox returnLabel = JobFixture.components(d, JCheckBox.class).getFirst();
+            returnLabel.doClick();
+            assertNotEquals(alone, button(d, "Purchase Label").getText());
+            returnLabel.doClick();
+            d.dispose();
+            assertEquals(alone, button(d, "Purchase Label").getText());
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 22, "Purchase Label");
+        JobFixture.await(dialog);
+        JobFixture.await(picked);
+    }
+
     /** J4: Quick Ship buys the shipment's mapped service without a dialog; unconfigured, it says so and buys nothing. */
     @Test
     void quickShipBuysTheMappedService() throws Exception {

@@ -68,7 +68,8 @@ public class ReturnLabelButton extends JPanel
 		}
 		else
 		{
-			lblReturnLabelPrice.setMoney(Money.ZERO);
+			listedPrice = Money.ZERO;
+			lblReturnLabelPrice.setMoney(listedPrice);
 		}
 		// Fires on both tick and untick so the owner can refresh totals; after a successful choice
 		// in run it fires a second time with the new price.
