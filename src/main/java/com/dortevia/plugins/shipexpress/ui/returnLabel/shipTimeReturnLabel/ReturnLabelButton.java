@@ -106,8 +106,8 @@ public class ReturnLabelButton extends JPanel
 		}
 		catch (Exception e)
 		{
-			// On failure listedPrice and the checkbox keep whatever state they had before the
-			// dialog opened.
+			// On failure the box is unticked again; listedPrice keeps the zero it had while unticked.
+			chkRtnLabel.setSelected(false);
 			UtilGui.showErrorMessageDialog(e.getMessage(), "Failed to add a return label.");
 			FBLogger.error("Failed to add a return label", e);
 		}
