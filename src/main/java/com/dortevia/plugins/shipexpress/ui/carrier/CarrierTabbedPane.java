@@ -5,6 +5,8 @@ import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -35,7 +37,7 @@ public class CarrierTabbedPane extends JTabbedPane {
     public CarrierTabbedPane() {
         this.providerList = new ArrayList<>();
         this.carrierTabs = new ArrayList<>();
-        this.addMouseListener(new MouseAdapter() {
+        MouseAdapter mouseAdapter = new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 super.mousePressed(e);
@@ -45,6 +47,16 @@ public class CarrierTabbedPane extends JTabbedPane {
             @Override
             public void mouseWheelMoved(MouseWheelEvent e) {
                 super.mouseWheelMoved(e);
+                updateSelection();
+            }
+        };
+        this.addMouseListener(mouseAdapter);
+        this.addMouseWheelListener(mouseAdapter);
+        // The arrow keys move between tabs on key press, so the new tab is checked on release.
+        this.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyReleased(KeyEvent e) {
+                super.keyReleased(e);
                 updateSelection();
             }
         });

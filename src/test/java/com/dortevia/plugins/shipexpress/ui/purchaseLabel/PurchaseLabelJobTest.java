@@ -22,6 +22,7 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel.Retur
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -117,6 +118,24 @@ class PurchaseLabelJobTest {
         JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 22, "Purchase Label");
         JobFixture.await(dialog);
         JobFixture.await(picked);
+    }
+
+    /** J1: a carrier tab chosen with the keyboard becomes the dialog's carrier. */
+    @Test
+    void carrierFollowsTabChosenWithKeyboard() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CompletableFuture<PurchaseLabelDialog> dialog = JobFixture.whenShown(PurchaseLabelDialog.class, d -> {
+            int next = (d.pnlCarrierTabs.getSelectedIndex() + 1) % d.pnlCarrierTabs.getTabCount();
+            for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+                d.pnlCarrierTabs.dispatchEvent(new KeyEvent(d.pnlCarrierTabs, id, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+            }
+            d.dispose();
+            assertEquals(next, d.pnlCarrierTabs.getSelectedIndex());
+            assertEquals(CarrierEnum.getCarrierByName(d.pnlCarrierTabs.getSelectedProvider().getName()), d.cboCarrier.getSelectedConst());
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 22, "Purchase Label");
+        JobFixture.await(dialog);
     }
 
     /** J4: Quick Ship buys the shipment's mapped service without a dialog; unconfigured, it says so and buys nothing. */
