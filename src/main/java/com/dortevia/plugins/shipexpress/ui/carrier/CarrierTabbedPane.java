@@ -73,6 +73,7 @@ public class CarrierTabbedPane extends JTabbedPane {
 
     public void updateProviders(final List<Provider> providerList) {
         this.removeAll();
+        previousSelectedTab = null;
         this.providerList = providerList;
         // carrierTabs is rebuilt alongside the tabs so it keeps the same order as the tab indexes.
         carrierTabs = new ArrayList<>();
