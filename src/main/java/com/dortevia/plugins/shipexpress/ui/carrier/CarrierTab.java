@@ -70,7 +70,7 @@ public class CarrierTab extends JPanel {
         int count = 0;
         List<Service> services = provider.getServices()
                 .stream()
-                .sorted(Comparator.comparing(Service::getPrice))
+                .sorted(Comparator.comparing(Service::getPrice, Comparator.nullsLast(Comparator.naturalOrder())))
                 .collect(Collectors.toList());
         for(Service providerService: services){
             if(providerService.getToken().equals(service.getToken())){
@@ -89,7 +89,7 @@ public class CarrierTab extends JPanel {
         this.provider = provider;
         List<Service> services = provider.getServices()
                 .stream()
-                .sorted(Comparator.comparing(Service::getPrice))
+                .sorted(Comparator.comparing(Service::getPrice, Comparator.nullsLast(Comparator.naturalOrder())))
                 .collect(Collectors.toList());
         tableModel.setData(services);
         currentRowId = -1;
