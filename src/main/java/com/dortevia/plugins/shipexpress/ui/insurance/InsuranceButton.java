@@ -23,14 +23,14 @@ public class InsuranceButton extends JCheckBox {
 
     /**
      * Must be called before the first click, because btnPressed uses receiveFunction and
-     * idToInsuranceMap. The map is kept by reference, not copied. The listener is told "not
-     * insured" at once, whatever isSelected is.
+     * idToInsuranceMap. The map is kept by reference, not copied. The listener is told at once
+     * whether the packages are insured, as isSelected says.
      */
     public void init(BiConsumer<Map<String, InsuranceInfo>,Boolean> activateListener, Map<String, InsuranceInfo> initialIdToInsuranceMap, boolean isSelected) {
         this.idToInsuranceMap = initialIdToInsuranceMap;
         this.receiveFunction = activateListener;
         this.setSelected(isSelected);
-        activateListener.accept(initialIdToInsuranceMap, false);
+        activateListener.accept(initialIdToInsuranceMap, isSelected);
     }
 
     protected void btnPressed() {
