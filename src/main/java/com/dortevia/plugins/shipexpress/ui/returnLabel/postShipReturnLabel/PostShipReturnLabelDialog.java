@@ -54,6 +54,7 @@ import java.util.concurrent.Executors;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 
@@ -123,8 +124,8 @@ public class PostShipReturnLabelDialog extends PluginDialog {
     }
 
     /**
-     * Each label gets its own pooled task that opens a viewer window. Calling shutdown only stops
-     * new submissions; tasks already queued still run.
+     * Each label gets its own pooled task that loads a viewer window, which is then shown on the
+     * event thread. Calling shutdown only stops new submissions; tasks already queued still run.
      */
     public void displayLabels(List<TrackingInfo> infoList, String title) {
 
@@ -157,7 +158,7 @@ public class PostShipReturnLabelDialog extends PluginDialog {
                 });
 
                 labelDisplayDialog.setTitle(title);
-                labelDisplayDialog.setVisible(true);
+                SwingUtilities.invokeLater(() -> labelDisplayDialog.setVisible(true));
             });
         }
 
