@@ -77,8 +77,8 @@ public class ShipFromTableDialogContentPanel extends DialogContentPanel<ShipFrom
 	}
 
 	/**
-	 * Compares against every existing row, including the one being edited, so re-saving an edited
-	 * row with an unchanged location group counts as a duplicate.
+	 * Compares against the rows given to init; for an edit the table leaves the edited row out, so
+	 * it keeps its own location group.
 	 */
 	private boolean isDuplicate()
 	{
