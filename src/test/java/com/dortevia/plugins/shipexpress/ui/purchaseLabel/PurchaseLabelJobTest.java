@@ -24,6 +24,7 @@ import com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel.Retur
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -120,6 +121,44 @@ class PurchaseLabelJobTest {
                 + " WHERE f.name = 'ShipExpress Shipment Return Tracking' AND v.recordId = 22", 1);
         assertTrue(text.getFirst().getString("info").contains("FedEx Ground"), text.getFirst().getString("info"));
         assertEquals(1, rows(LABELS.formatted(22), 1).size());
+    }
+
+    /** J2: a return label chosen and unticked again leaves the total at the label's own price. */
+    @Test
+    void untickedReturnLabelLeavesTheTotal() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CompletableFuture<ReturnLabelDialog> picked = JobFixture.whenShown(ReturnLabelDialog.class,
+                d -> button(d, "Add to Shipment").doClick());
+        CompletableFuture<PurchaseLabelDialog> dialog = JobFixture.whenShown(PurchaseLabelDialog.class, d -> {
+            String alone = button(d, "Purchase Label").getText();
+            JCheckBox returnLabel = JobFixture.components(d, JCheckBox.class).getFirst();
+            returnLabel.doClick();
+            assertNotEquals(alone, button(d, "Purchase Label").getText());
+            returnLabel.doClick();
+            d.dispose();
+            assertEquals(alone, button(d, "Purchase Label").getText());
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 22, "Purchase Label");
+        JobFixture.await(dialog);
+        JobFixture.await(picked);
+    }
+
+    /** J1: a carrier tab chosen with the keyboard becomes the dialog's carrier. */
+    @Test
+    void carrierFollowsTabChosenWithKeyboard() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        CompletableFuture<PurchaseLabelDialog> dialog = JobFixture.whenShown(PurchaseLabelDialog.class, d -> {
+            int next = (d.pnlCarrierTabs.getSelectedIndex() + 1) % d.pnlCarrierTabs.getTabCount();
+            for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+                d.pnlCarrierTabs.dispatchEvent(new KeyEvent(d.pnlCarrierTabs, id, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+            }
+            d.dispose();
+            assertEquals(next, d.pnlCarrierTabs.getSelectedIndex());
+            assertEquals(CarrierEnum.getCarrierByName(d.pnlCarrierTabs.getSelectedProvider().getName()), d.cboCarrier.getSelectedConst());
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 22, "Purchase Label");
+        JobFixture.await(dialog);
     }
 
     /** J4: Quick Ship buys the shipment's mapped service without a dialog; unconfigured, it says so and buys nothing. */

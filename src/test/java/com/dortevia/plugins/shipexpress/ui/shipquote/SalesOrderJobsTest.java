@@ -24,6 +24,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.time.Duration;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -128,6 +129,38 @@ class SalesOrderJobsTest {
         });
         JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "View Labels");
         JobFixture.await(viewed);
+    }
+
+    /** Items too heavy for every carrier get no rates; the dialog then offers to quote again. */
+    @Test
+    void returnLabelWithoutRatesCanQuoteAgain() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        ClientDatabase.update("UPDATE product SET weight = 2000 WHERE id = 51");
+        CompletableFuture<PostShipReturnLabelDialog> shown = JobFixture.whenShown(PostShipReturnLabelDialog.class, d -> {
+            JobFixture.press(d, "Update Rates");
+            d.dispose();
+        });
+        JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
+        JobFixture.await(shown);
+        assertEquals(List.of("No rates provided by Calvelix.", "No rates provided by Calvelix."), UtilGui.MESSAGES);
+    }
+
+    /** Without a connection to Calvelix the return label shows the connection error. */
+    @Test
+    void returnLabelWithoutConnectionShowsTheError() throws Exception {
+        ShipExpressPlugin plugin = JobFixture.connectedPlugin();
+        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:" + port);
+        try {
+            JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
+        } finally {
+            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
+        }
+        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:" + port), UtilGui.MESSAGES.toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.dortevia.sdk.constants.CountryConst;
 import com.dortevia.util.exception.ExceptionMainFree;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.exception.InvalidRequestException;
+import com.google.gson.JsonSyntaxException;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -53,6 +54,7 @@ import java.util.concurrent.Executors;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 
@@ -108,9 +110,12 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         initComponentValues(config);
         initCustomerInfo();
         setInitialRates();
-        // Runs after the initial rate fetch and preselection, so the dialog always opens with the
-        // purchase button disabled and showing "Please select a rate".
-        setUpdated();
+        // Rebuilding the carrier combo after the first quote sets the packaging, which marks the
+        // rates stale. That is undone here, unless the quote gave no rates or a service was
+        // preselected.
+        if (pnlCarrierTabs.getTabCount() > 0 && !hasServiceSelected) {
+            setUpdated();
+        }
         pnlCarrierTabs.setCarrierChangedCallback(this::carrierChangedEvent);
         pnlCarrierTabs.setServiceChangedCallback(this::serviceChangedEvent);
         // The old and new values must differ (0 and 1), or PropertyChangeSupport drops the event.
@@ -119,8 +124,8 @@ public class PostShipReturnLabelDialog extends PluginDialog {
     }
 
     /**
-     * Each label gets its own pooled task that opens a viewer window. Calling shutdown only stops
-     * new submissions; tasks already queued still run.
+     * Each label gets its own pooled task that loads a viewer window, which is then shown on the
+     * event thread. Calling shutdown only stops new submissions; tasks already queued still run.
      */
     public void displayLabels(List<TrackingInfo> infoList, String title) {
 
@@ -153,7 +158,7 @@ public class PostShipReturnLabelDialog extends PluginDialog {
                 });
 
                 labelDisplayDialog.setTitle(title);
-                labelDisplayDialog.setVisible(true);
+                SwingUtilities.invokeLater(() -> labelDisplayDialog.setVisible(true));
             });
         }
 
@@ -176,13 +181,18 @@ public class PostShipReturnLabelDialog extends PluginDialog {
     /**
      * The exception message is parsed as a JSON ParcelError. Only the first parcel's errors are
      * used, joined by newlines: two errors become a two-line message. If nothing parses into
-     * parcel errors, the raw message is returned unchanged.
+     * parcel errors, or the message is not JSON (a connection error), the raw message is returned
+     * unchanged.
      */
     protected String getErrorMessageForRates(Exception e) {
         String message = e.getMessage();
-        ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
-        if (error != null && error.getParcelErrors() != null) {
-            message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+        try {
+            ParcelError error = PluginUtil.gson().fromJson(message, ParcelError.class);
+            if (error != null && error.getParcelErrors() != null) {
+                message = String.join("\n", error.getParcelErrors().getFirst().getErrors());
+            }
+        } catch (JsonSyntaxException notJson) {
+            // A plain-text message is shown as it is.
         }
         return message;
     }

@@ -68,7 +68,8 @@ public class ReturnLabelButton extends JPanel
 		}
 		else
 		{
-			lblReturnLabelPrice.setMoney(Money.ZERO);
+			listedPrice = Money.ZERO;
+			lblReturnLabelPrice.setMoney(listedPrice);
 		}
 		// Fires on both tick and untick so the owner can refresh totals; after a successful choice
 		// in run it fires a second time with the new price.
@@ -105,8 +106,8 @@ public class ReturnLabelButton extends JPanel
 		}
 		catch (Exception e)
 		{
-			// On failure listedPrice and the checkbox keep whatever state they had before the
-			// dialog opened.
+			// On failure the box is unticked again; listedPrice keeps the zero it had while unticked.
+			chkRtnLabel.setSelected(false);
 			UtilGui.showErrorMessageDialog(e.getMessage(), "Failed to add a return label.");
 			FBLogger.error("Failed to add a return label", e);
 		}
