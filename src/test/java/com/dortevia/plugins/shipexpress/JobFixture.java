@@ -61,6 +61,23 @@ public final class JobFixture {
         return server;
     }
 
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with Calvelix out of reach (a closed port, OFFLINE), then points the plug-in back at the stand-in. */
+    public static void offline(Step step) throws Exception {
+        System.setProperty(CalvelixClient.API_URL_PROPERTY, OFFLINE);
+        try {
+            step.run();
+        } finally {
+            System.setProperty(CalvelixClient.API_URL_PROPERTY, server().baseUrl());
+        }
+    }
+
+    public static final String OFFLINE = "http://127.0.0.1:1";
+
     /** A started plug-in on a fresh database with the settings a user makes before the first label. */
     public static ShipExpressPlugin connectedPlugin() throws Exception {
         settle();

@@ -89,10 +89,8 @@ class CalvelixChannelTest {
     void goodAddressValidatesAndBadZipIsReported() throws Exception {
         assertEquals("94105", channel.validateAddress(to("94105")).getZip());
         assertNull(channel.validateAddress(to("941")));
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
-        CalvelixChannel offline = new CalvelixChannel(pluginData(token), 30);
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, JobFixture.server().baseUrl());
-        assertThrows(APIConnectionException.class, () -> offline.validateAddress(to("94105")));
+        JobFixture.offline(() -> assertThrows(APIConnectionException.class,
+                () -> new CalvelixChannel(pluginData(token), 30).validateAddress(to("94105"))));
     }
 
     @Test

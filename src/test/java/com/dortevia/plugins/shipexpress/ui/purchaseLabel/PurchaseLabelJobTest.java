@@ -8,7 +8,6 @@ import com.dortevia.fbo.impl.dataexport.QueryRow;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
-import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
@@ -204,13 +203,7 @@ class PurchaseLabelJobTest {
     @Test
     void mistakesShowTheirMessageAndBuyNothing() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
-        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
-        try {
-            JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Purchase Label");
-        } finally {
-            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
-        }
+        JobFixture.offline(() -> JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Purchase Label"));
         assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:1"), UtilGui.MESSAGES.toString());
         ClientDatabase.update("UPDATE shipcarton SET weight = 0 WHERE id = 201");
         JobFixture.click(plugin, PluginBase.MODULE_SHIPPING, 20, "Purchase Label");

@@ -9,7 +9,6 @@ import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.JobFixture;
 import com.dortevia.plugins.shipexpress.ShipExpressPlugin;
-import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.addressvalidation.QuoteAddressValidationLogic;
@@ -24,7 +23,6 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.time.Duration;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -84,18 +82,14 @@ class SalesOrderJobsTest {
     @Test
     void quoteWithCalvelixOutOfReachSaysWhy() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
-        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:1");
-        try {
+        JobFixture.offline(() -> {
             CompletableFuture<ShipQuoteDialog> quoted = JobFixture.whenShown(ShipQuoteDialog.class, d -> {
                 JobFixture.press(d, "Get Rates");
                 JobFixture.press(d, "Cancel");
             });
             JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 10, "Ship Quote");
             JobFixture.await(quoted);
-        } finally {
-            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
-        }
+        });
         assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:1"), UtilGui.MESSAGES.toString());
     }
 
@@ -149,18 +143,8 @@ class SalesOrderJobsTest {
     @Test
     void returnLabelWithoutConnectionShowsTheError() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
-        String url = System.getProperty(CalvelixClient.API_URL_PROPERTY);
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        System.setProperty(CalvelixClient.API_URL_PROPERTY, "http://127.0.0.1:" + port);
-        try {
-            JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label");
-        } finally {
-            System.setProperty(CalvelixClient.API_URL_PROPERTY, url);
-        }
-        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:" + port), UtilGui.MESSAGES.toString());
+        JobFixture.offline(() -> JobFixture.click(plugin, PluginBase.MODULE_SALES_ORDER, 12, "Return Label"));
+        assertTrue(UtilGui.MESSAGES.getLast().contains("127.0.0.1:1"), UtilGui.MESSAGES.toString());
     }
 
     @Test
