@@ -300,7 +300,7 @@ public class CalvelixClient extends RestClient {
     /**
      * The messages of a JSON error body, one per line; any other text as it is.
      */
-    private static String toText(String message) {
+    public static String toText(String message) {
         try {
             CalvelixError error = PluginUtil.gson().fromJson(message, CalvelixError.class);
             if (error != null && error.getErrors() != null)

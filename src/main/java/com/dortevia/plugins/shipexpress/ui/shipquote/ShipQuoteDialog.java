@@ -4,9 +4,9 @@ import com.evnt.util.Util;
 import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.gui.util.GenericBouncyDialog;
 import com.dortevia.gui.util.UtilGui;
+import com.dortevia.plugins.shipexpress.channel.CalvelixClient;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.channel.model.CalvelixError;
 import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.CartonManager;
 import com.dortevia.plugins.shipexpress.logic.ShipQuoteLogic;
@@ -16,9 +16,7 @@ import com.dortevia.plugins.shipexpress.ui.carrier.CarrierTabbedPane;
 import com.dortevia.plugins.shipexpress.ui.carton.CartonPanel;
 import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.plugins.shipexpress.ui.shipmentExtras.ShipmentExtrasDialog;
-import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.util.logging.FBLogger;
-import com.google.gson.JsonParseException;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -127,16 +125,7 @@ public class ShipQuoteDialog extends PluginDialog {
         } catch (Exception e) {
             // the exception message is parsed as a Calvelix error and all its errors are shown in one dialog;
             // any other message, such as a network error's, is shown as it is
-            String message = e.getMessage();
-            try {
-                CalvelixError error = PluginUtil.gson().fromJson(message, CalvelixError.class);
-                if (error != null && error.getErrors() != null) {
-                    message = String.join("\n", error.getErrors());
-                }
-            } catch (JsonParseException ex) {
-                // not a JSON error body
-            }
-            UtilGui.showErrorMessageDialog(message, "Could not get rates from Calvelix");
+            UtilGui.showErrorMessageDialog(CalvelixClient.toText(e.getMessage()), "Could not get rates from Calvelix");
             FBLogger.error("Could not get rates from Calvelix", e);
         }
     }
