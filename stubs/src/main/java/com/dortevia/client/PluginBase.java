@@ -122,18 +122,18 @@ public abstract class PluginBase {
     }
 
     /** Saves (or replaces) the plug-in's record for group, channel id, record id and record type. */
-    public void savePluginInfo(int objectId, String objectName, int pluginId, RecordTypeConst pluginObjectType, JsonNode customDataObject) {
+    public void savePluginInfo(int groupId, String channelId, int recordId, RecordTypeConst type, JsonNode info) {
         sql(false, "INSERT INTO plugininfo (plugin, groupId, channelId, recordId, tableName, info) VALUES (?, ?, ?, ?, ?, ?) "
-                + "ON DUPLICATE KEY UPDATE info = VALUES(info), dateLastModified = NOW()", pluginName, objectId,
-                objectName == null ? "" : objectName, pluginId, pluginObjectType.getTableName(),
-                customDataObject == null ? null : customDataObject.toString());
+                + "ON DUPLICATE KEY UPDATE info = VALUES(info), dateLastModified = NOW()", pluginName, groupId,
+                channelId == null ? "" : channelId, recordId, type.getTableName(),
+                info == null ? null : info.toString());
     }
 
     /** The plug-in's records that match the group, channel id, record id and record type; a null filter matches all. */
-    public List<PluginInfoFpo> getPluginInfoAll(Integer objectId, String objectName, Integer pluginId, RecordTypeConst type) {
+    public List<PluginInfoFpo> getPluginInfoAll(Integer groupId, String channelId, Integer recordId, RecordTypeConst type) {
         List<Object> params = new ArrayList<>();
         List<PluginInfoFpo> list = new ArrayList<>();
-        for (QueryRow row : sql(true, "SELECT * FROM plugininfo" + where(params, objectId, objectName, pluginId, type) + " ORDER BY id",
+        for (QueryRow row : sql(true, "SELECT * FROM plugininfo" + where(params, groupId, channelId, recordId, type) + " ORDER BY id",
                 params.toArray())) {
             JsonNode info = null;
             try {
@@ -146,9 +146,9 @@ public abstract class PluginBase {
         return list;
     }
 
-    public void deletePluginInfo(Integer objectId, String objectName, Integer pluginId, RecordTypeConst type) {
+    public void deletePluginInfo(Integer groupId, String channelId, Integer recordId, RecordTypeConst type) {
         List<Object> params = new ArrayList<>();
-        sql(false, "DELETE FROM plugininfo" + where(params, objectId, objectName, pluginId, type), params.toArray());
+        sql(false, "DELETE FROM plugininfo" + where(params, groupId, channelId, recordId, type), params.toArray());
     }
 
     private String where(List<Object> params, Integer groupId, String channelId, Integer recordId, RecordTypeConst type) {
