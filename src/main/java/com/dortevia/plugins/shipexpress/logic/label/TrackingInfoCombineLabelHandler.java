@@ -27,8 +27,7 @@ public class TrackingInfoCombineLabelHandler extends LabelHandler {
             // The temp file is removed when the JVM exits, not when the display closes.
             tempFile.deleteOnExit();
             try (OutputStream output = new FileOutputStream(tempFile)) {
-                final InputStream input = in;
-                IOUtils.copy(input, output);
+                IOUtils.copy(in, output);
                 in.close();
                 // Set only after a full copy, so getFile stays null when saving fails;
                 // LabelDisplay checks for that.
