@@ -88,9 +88,9 @@ public class PrintSelector extends PluginDialog {
      */
     public PrintService getServiceByName(String name) {
         PrintService[] printServices = getPrinterServices(DocFlavor.INPUT_STREAM.AUTOSENSE);
-        for (PrintService printServiceLookup : printServices) {
-            if (printServiceLookup.getName().equalsIgnoreCase(name)) {
-                return printServiceLookup;
+        for (PrintService printService : printServices) {
+            if (printService.getName().equalsIgnoreCase(name)) {
+                return printService;
             }
         }
 
