@@ -134,7 +134,7 @@ public abstract class QuickShipLogic
 		int option = dialog.getSaveOption();
 		// Only save option 100 returns the dialog's settings; any other option is treated as a
 		// cancel.
-		if(option == 100) //TODO GUI: Make this an enum or something, not an integer
+		if(option == CarrierMapDialog.ACCEPT) //TODO GUI: Make this an enum or something, not an integer
 		{
 			return dialog.getSettings();
 		}
