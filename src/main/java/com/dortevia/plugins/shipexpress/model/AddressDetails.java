@@ -4,8 +4,6 @@ import com.evnt.common.CacheListType;
 import com.dortevia.fbdata.accounts.CountryFpo;
 import com.dortevia.fbdata.accounts.StateFpo;
 
-import java.util.List;
-
 /**
  * Bundles an Address with the StateFpo and CountryFpo records that its state and country codes
  * resolve to.
@@ -98,13 +96,13 @@ public class AddressDetails {
     public static AddressDetails toAddressDetails(final Address address) {
         AddressDetails addressDetails = new AddressDetails();
         addressDetails.setAddress(address);
-        for (StateFpo stateFpo : (List<StateFpo>) CacheListType.STATE.getList()) {
+        for (StateFpo stateFpo : CacheListType.STATE.getList()) {
             if (stateFpo.getCode().equals(address.getStateCode())) {
                 addressDetails.setState(stateFpo);
             }
         }
 
-        for (CountryFpo countryFpo : (List<CountryFpo>) CacheListType.COUNTRY.getList()) {
+        for (CountryFpo countryFpo : CacheListType.COUNTRY.getList()) {
             if(countryFpo.getCode().equals(address.getCountryCode())) {
               addressDetails.setCountry(countryFpo);
             }
