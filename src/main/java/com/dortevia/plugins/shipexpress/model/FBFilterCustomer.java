@@ -63,11 +63,11 @@ public class FBFilterCustomer extends FBFilter<BatchCustomerRow> {
   }
 
   @Override
-  protected boolean doesRowMatch(BatchCustomerRow be, String s) {
+  protected boolean doesRowMatch(BatchCustomerRow batchCustomerRow, String text) {
     return true;
   }
 
-  public int createNew(String s) {
+  public int createNew(String text) {
     return 0;
   }
 }
