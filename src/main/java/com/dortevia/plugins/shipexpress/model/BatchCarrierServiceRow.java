@@ -57,11 +57,11 @@ public class BatchCarrierServiceRow implements RowData {
     /**
      * Does nothing, since isCellEditable always returns false.
      */
-    public void setValueAt(int i, Object o) {
+    public void setValueAt(int columnId, Object value) {
 
     }
 
-    public boolean isCellEditable(int i) {
+    public boolean isCellEditable(int columnId) {
         return false;
     }
 

@@ -45,11 +45,11 @@ public class BatchCustomerRow implements RowData {
         return row;
     }
 
-    public void setValueAt(int i, Object o) {
+    public void setValueAt(int columnId, Object value) {
 
     }
 
-    public boolean isCellEditable(int i) {
+    public boolean isCellEditable(int columnId) {
         return false;
     }
 
