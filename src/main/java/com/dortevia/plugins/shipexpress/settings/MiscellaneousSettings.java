@@ -43,8 +43,6 @@ public final class MiscellaneousSettings {
         setUomSettings(builder.uomSettings);
         setDefaultShippingPart(builder.defaultShippingPart);
         setReturnLabelSettings(builder.returnLabelSettings);
-        // Assigned directly because the matching setter is named setLabelSizeEnum, not after the
-        // field.
         labelTypeEnum = builder.labelTypeEnum;
         setMarkupSettings(builder.markupSettings);
         setShipmentStatusAfterLabelPurchase(builder.shipmentStatusAfterLabelPurchase);
@@ -136,10 +134,7 @@ public final class MiscellaneousSettings {
         return labelTypeEnum;
     }
 
-    /**
-     * Despite the name, this sets the same labelTypeEnum field that getLabelTypeEnum returns.
-     */
-    public void setLabelSizeEnum(LabelTypeEnum labelTypeEnum) {
+    public void setLabelTypeEnum(LabelTypeEnum labelTypeEnum) {
         this.labelTypeEnum = labelTypeEnum;
     }
 

@@ -62,7 +62,7 @@ class SettingsManagerTest {
         misc.setReferenceFieldSettings(ReferenceFieldSettings.newBuilder()
                 .withSoField1(region).withXoField1(TransferOrderFields.NUMBER).build());
         misc.setUomSettings(UomSettings.newBuilder().withLengthField(LengthFields.CENTIMETER).withWeightField(WeightFields.KILOGRAM).build());
-        misc.setLabelSizeEnum(LabelTypeEnum.ZPLII);
+        misc.setLabelTypeEnum(LabelTypeEnum.ZPLII);
         data.getMainSettings().setShipmentExtrasSettings(ShipmentExtrasSettings.newBuilder().withUseInsurance(true)
                 .withInsureWhenGreaterThan(new Money(50.0)).withSignatureConfirmationEnum(SignatureConfirmationEnum.ADULT).build());
         manager.savePluginData(data);
