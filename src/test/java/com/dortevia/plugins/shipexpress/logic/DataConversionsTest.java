@@ -23,7 +23,7 @@ class DataConversionsTest {
     void unparsableWeightUomFallsBackToPoundsAndMapsToCalvelixLb() {
         assertEquals("lbs", DataConversions.getWeightUom("abc").getCode());
         assertEquals(WeightFields.OUNCE, WeightFields.fromUomId(UOMConst.OUNCE.getId()));
-        assertEquals("lb", WeightFields.getById(WeightFields.fromUomId(UOMConst.POUND.getId()).getId()));
+        assertEquals("lb", WeightFields.getCalvelixAbbreviationById(WeightFields.fromUomId(UOMConst.POUND.getId()).getId()));
     }
 
     @Test

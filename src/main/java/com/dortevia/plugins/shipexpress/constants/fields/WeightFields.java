@@ -62,9 +62,9 @@ public enum WeightFields implements FBConst, UnitOfMeasure {
 	}
 
 	/**
-	 * Despite the name, this returns the Calvelix abbreviation, or null for an unknown id.
+	 * Returns the Calvelix abbreviation, or null for an unknown id.
 	 */
-	public static String getById(int id) {
+	public static String getCalvelixAbbreviationById(int id) {
 		for (WeightFields wf : values()) {
 			if (wf.id == id) {
 				return wf.calvelixAbbreviation;
