@@ -268,12 +268,11 @@ public class BatchShippingLogic {
 			for (CustomerRow customerRow : customerSettings.getCustomerRows()) {
 				final String customerRowName = customerRow.getCustomer().getNum();
 				if (!Util.isEmpty(customerRowName) && customerRowName.equalsIgnoreCase(customerName) && customerRow.getDefault()) {
-					BillingInfo billingInfo = BillingInfo.newBuilder().withBillingAccountNumber(customerRow.getAccountNumber())
+					return BillingInfo.newBuilder().withBillingAccountNumber(customerRow.getAccountNumber())
 							.withBillingMethod(customerRow.getDefaultShipmentBillingMethods())
 							.withBillingZip(customerRow.getBillingZip())
 							.withBillingCountry(customerRow.getBillingCountryCode())
 							.build();
-					return billingInfo;
 				}
 			}
 		}
@@ -345,8 +344,7 @@ public class BatchShippingLogic {
 	private List<CarrierAccount> getCarrierAccounts() throws Exception {
 		List<CarrierAccount> validAccounts = new ArrayList<>();
 		for (CarrierAccount account : calvelixChannel.getCarrierAccounts()) {
-			// Unchecked cast: the parameters are read as a map of strings.
-			Map<String, String> parameters = (Map<String, String>) account.getParameters();
+			Map<String, String> parameters = account.getParameters();
 			String accountNumber = parameters.get("account_number");
 			// Only active accounts, excluding Calvelix's own UPS master account
 			if (account.getActive() && (Util.isEmpty(accountNumber) || !CALVELIX_UPS_MASTER_ACCOUNT_NUMBER.equalsIgnoreCase(accountNumber))) {
