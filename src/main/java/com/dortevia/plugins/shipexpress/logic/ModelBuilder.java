@@ -449,10 +449,10 @@ public final class ModelBuilder {
 
     private static Map<String, Object> getCustomFields(QueryRow row) {
 
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // The JSON is a map of objects, each holding at least a name and a value; a null or empty
         // column yields an empty map.
-        Map<String, Map<String, Object>> map = g.fromJson(row.getString("customFields"), new TypeToken<Map<String, Map<String, Object>>>() {
+        Map<String, Map<String, Object>> map = gson.fromJson(row.getString("customFields"), new TypeToken<Map<String, Map<String, Object>>>() {
         }.getType());
         Map<String, Object> toReturn = new HashMap<>();
         if (map == null) {
@@ -656,13 +656,13 @@ public final class ModelBuilder {
         return orderItem;
     }
 
-    public static List<String> getUrls(List<QueryRow> runQuery) {
+    public static List<String> getUrls(List<QueryRow> queryRows) {
 
         List<String> toReturn = new ArrayList<>();
-        for (QueryRow row : runQuery) {
+        for (QueryRow row : queryRows) {
             // Each row's info column is tracking JSON; only the label URL is collected, in row
             // order.
-            TrackingInfo info = (TrackingInfo) DataConversions.fromJson(row.getString("info"), TrackingInfo.class);
+            TrackingInfo info = DataConversions.fromJson(row.getString("info"), TrackingInfo.class);
             toReturn.add(info.getLabelUrl());
         }
 
