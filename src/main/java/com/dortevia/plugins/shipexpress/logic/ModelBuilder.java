@@ -498,7 +498,7 @@ public final class ModelBuilder {
         return row;
     }
 
-    public static ShipmentRow toShipmentInfo(QueryRow queryRow) {
+    public static ShipmentRow toShipmentRow(QueryRow queryRow) {
 
         return ShipmentRow.newBuilder()
                 .withShipmentId(queryRow.getInt("shipmentId"))

@@ -446,7 +446,7 @@ public class DataManager extends ApiBase
 		parameters.put("shipTable", TableConst.SHIP.getName());
 
 		return runQuery(loadSql("activeShipments.sql"), parameters).stream()
-			.map(ModelBuilder::toShipmentInfo)
+			.map(ModelBuilder::toShipmentRow)
 			.collect(Collectors.toList());
 	}
 
@@ -464,7 +464,7 @@ public class DataManager extends ApiBase
 		parameterMap.put("packTableName", PluginInfoTableNames.PICKUP_TABLE.getRecordTypeConst().getTableName());
 
 		return runQuery(loadSql("shipmentsWithLabels.sql"), parameterMap).stream()
-				.map(ModelBuilder::toShipmentInfo)
+				.map(ModelBuilder::toShipmentRow)
 				.collect(Collectors.toList());
 	}
 
