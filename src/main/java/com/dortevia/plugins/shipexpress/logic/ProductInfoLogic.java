@@ -29,7 +29,7 @@ public class ProductInfoLogic {
     }
 
     /**
-     * Call init before findCustomer or getProductRowList. Until then both lists are null.
+     * Call init before findProduct or getProductRowList. Until then both lists are null.
      */
     public void init() {
         if (dataAccess == null) {
@@ -40,14 +40,14 @@ public class ProductInfoLogic {
 
         setProductRowList(new ArrayList<>());
 
-        findCustomer();
+        findProduct();
     }
 
     /**
-     * Despite its name, this filters rows by product id. Calling it again appends duplicates to
+     * Filters rows by product id. Calling it again appends duplicates to
      * the list.
      */
-    public void findCustomer() {
+    public void findProduct() {
         for (ProductRow row : fullProductRowList) {
             if (row.getProductId() == productId) {
                 productRowList.add(row);
