@@ -90,8 +90,8 @@ public class PurchaseLabelLogic extends ShipmentLogic {
         Map<String, InsuranceInfo> insuranceInfoMap = new HashMap<>();
 
         Map<String, List<ShipItem>> cartonToItemMap = getCartonItemMap();
-        for (Map.Entry<String, List<ShipItem>> map : cartonToItemMap.entrySet()) {
-            ItemManager manager = new ItemManager(map.getValue(), pluginData.getMainSettings().getShipmentExtrasSettings().isUsePriceInsurance());
+        for (Map.Entry<String, List<ShipItem>> entry : cartonToItemMap.entrySet()) {
+            ItemManager manager = new ItemManager(entry.getValue(), pluginData.getMainSettings().getShipmentExtrasSettings().isUsePriceInsurance());
             InsuranceInfo insuranceInfo = new InsuranceInfo();
             insuranceInfo.setProvider(ShippingInsuranceProviderEnum.COVER_GENIUS.getToken());
             insuranceInfo.setCurrency(extrasSettings.isUseInsurance()
@@ -99,7 +99,7 @@ public class PurchaseLabelLogic extends ShipmentLogic {
                     : DataManager.getHomeCurrency());
             insuranceInfo.setAmount(getCartonInsuranceAmount(manager));
             insuranceInfo.setInsured(extrasSettings.isUseInsurance() && manager.getSuggestedInsuranceAmount().greaterThanOrEqualTo(extrasSettings.getInsureWhenGreaterThan()));
-            insuranceInfoMap.put(map.getKey(), insuranceInfo);
+            insuranceInfoMap.put(entry.getKey(), insuranceInfo);
         }
         return ShipmentInsuranceInfo.newBuilder()
                 .withCartonInsuranceInfo(insuranceInfoMap)
