@@ -43,7 +43,7 @@ public class ShipQuoteLogic extends ShipmentLogic {
      * with markup on, so calling this otherwise may return null.
      */
     public Money getPriceForQuote(
-        com.dortevia.plugins.shipexpress.channel.model.Service calvelixService) {
+        Service calvelixService) {
         return pluginData.getMainSettings().getMiscellaneousSettings().getMarkupSettings()
             .getUseMarkup() ? calvelixService.getMarkupPrice() : calvelixService.getPrice();
     }

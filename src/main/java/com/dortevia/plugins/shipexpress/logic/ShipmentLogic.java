@@ -77,7 +77,7 @@ public class ShipmentLogic {
     }
 
     public static ShipmentExtras toShipmentExtras(
-            ShipmentExtrasSettings settings, com.dortevia.plugins.shipexpress.model.ShipmentInsuranceInfo shipmentInsuranceInfo) {
+            ShipmentExtrasSettings settings, ShipmentInsuranceInfo shipmentInsuranceInfo) {
         return ShipmentExtras.newBuilder()
                 .withUseRetailRates(settings.isUseRetailRates())
                 .withSaturdayDelivery(settings.isSaturdayDelivery())
@@ -227,7 +227,7 @@ public class ShipmentLogic {
         MarkupSettings markupSettings = pluginData.getMainSettings().getMiscellaneousSettings()
             .getMarkupSettings();
         for (Provider provider : providers) {
-            for (com.dortevia.plugins.shipexpress.channel.model.Service service : provider.getServices()) {
+            for (Service service : provider.getServices()) {
                 applyMarkup(service, markupSettings);
             }
         }
@@ -254,7 +254,7 @@ public class ShipmentLogic {
      * dialog is shown and null is returned.
      */
     public CarrierService mapToCarrierService(
-            com.dortevia.plugins.shipexpress.channel.model.Service selectedService) {
+            Service selectedService) {
         for (CarrierMapRow row : pluginData.getMainSettings().getCarrierMapSettings()
                 .getCarrierMapRowList()) {
             if (row.getCalvelixCarrierService().getCarrierName()
