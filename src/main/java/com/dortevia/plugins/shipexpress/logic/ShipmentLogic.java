@@ -215,10 +215,10 @@ public class ShipmentLogic {
      * A token like "usps_ground_advantage" matches on the token alone; otherwise the provider name
      * must contain "usps" and the service name "ground advantage".
      */
-    private boolean isUspsGroundService(Service s) {
-        String token = s.getToken() != null ? s.getToken().toLowerCase() : "";
-        String providerName = s.getProviderName() != null ? s.getProviderName().toLowerCase() : "";
-        String serviceName = s.getName() != null ? s.getName().toLowerCase() : "";
+    private boolean isUspsGroundService(Service service) {
+        String token = service.getToken() != null ? service.getToken().toLowerCase() : "";
+        String providerName = service.getProviderName() != null ? service.getProviderName().toLowerCase() : "";
+        String serviceName = service.getName() != null ? service.getName().toLowerCase() : "";
         return (token.startsWith("usps_") || providerName.contains("usps"))
             && (token.contains("ground") || serviceName.contains("ground advantage"));
     }
