@@ -77,7 +77,7 @@ public class ShipmentLogic {
     }
 
     public static ShipmentExtras toShipmentExtras(
-            ShipmentExtrasSettings settings, com.dortevia.plugins.shipexpress.model.ShipmentInsuranceInfo shipmentInsuranceInfo) {
+            ShipmentExtrasSettings settings, ShipmentInsuranceInfo shipmentInsuranceInfo) {
         return ShipmentExtras.newBuilder()
                 .withUseRetailRates(settings.isUseRetailRates())
                 .withSaturdayDelivery(settings.isSaturdayDelivery())
@@ -215,10 +215,10 @@ public class ShipmentLogic {
      * A token like "usps_ground_advantage" matches on the token alone; otherwise the provider name
      * must contain "usps" and the service name "ground advantage".
      */
-    private boolean isUspsGroundService(Service s) {
-        String token = s.getToken() != null ? s.getToken().toLowerCase() : "";
-        String providerName = s.getProviderName() != null ? s.getProviderName().toLowerCase() : "";
-        String serviceName = s.getName() != null ? s.getName().toLowerCase() : "";
+    private boolean isUspsGroundService(Service service) {
+        String token = service.getToken() != null ? service.getToken().toLowerCase() : "";
+        String providerName = service.getProviderName() != null ? service.getProviderName().toLowerCase() : "";
+        String serviceName = service.getName() != null ? service.getName().toLowerCase() : "";
         return (token.startsWith("usps_") || providerName.contains("usps"))
             && (token.contains("ground") || serviceName.contains("ground advantage"));
     }
@@ -227,7 +227,7 @@ public class ShipmentLogic {
         MarkupSettings markupSettings = pluginData.getMainSettings().getMiscellaneousSettings()
             .getMarkupSettings();
         for (Provider provider : providers) {
-            for (com.dortevia.plugins.shipexpress.channel.model.Service service : provider.getServices()) {
+            for (Service service : provider.getServices()) {
                 applyMarkup(service, markupSettings);
             }
         }
@@ -254,7 +254,7 @@ public class ShipmentLogic {
      * dialog is shown and null is returned.
      */
     public CarrierService mapToCarrierService(
-            com.dortevia.plugins.shipexpress.channel.model.Service selectedService) {
+            Service selectedService) {
         for (CarrierMapRow row : pluginData.getMainSettings().getCarrierMapSettings()
                 .getCarrierMapRowList()) {
             if (row.getCalvelixCarrierService().getCarrierName()
