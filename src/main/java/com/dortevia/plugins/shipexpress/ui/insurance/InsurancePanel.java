@@ -6,7 +6,6 @@ import com.evnt.util.Util;
 import com.dortevia.gui.button.FBButton;
 import com.dortevia.gui.combobox.FBComboBox;
 import com.dortevia.gui.combobox.FBConstComboBox;
-import com.dortevia.gui.combobox.FBFilter;
 import com.dortevia.gui.textfield.FBLabel;
 import com.dortevia.gui.textfield.FBTextField;
 import com.dortevia.gui.textfield.FBTextFieldMoney;
@@ -55,7 +54,7 @@ public class InsurancePanel extends PluginPanel {
      * runs.
      */
     public void init() {
-        this.cboCurrency.setFilter((FBFilter) new FBFilterCurrency(), CurrencyRowData.getSettings());
+        this.cboCurrency.setFilter(new FBFilterCurrency(), CurrencyRowData.getSettings());
         this.cboInsuranceProvider.init(ShippingInsuranceProviderEnum.values());
     }
 

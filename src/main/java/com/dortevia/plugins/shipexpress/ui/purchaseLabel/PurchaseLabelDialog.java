@@ -340,7 +340,7 @@ public class PurchaseLabelDialog extends PluginDialog {
         try {
             getRates();
 
-            CarrierEnum carrier = (CarrierEnum) cboCarrier.getSelectedConst();
+            CarrierEnum carrier = cboCarrier.getSelectedConst();
             pnlCarrierTabs.setSelectedProvider(carrier);
         } catch (Exception e) {
             UtilGui.showErrorMessageDialog(e.getMessage(), "Could not get rates from Calvelix");
@@ -458,7 +458,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      * function whether that service is mapped.
      */
     protected boolean isServiceValid() {
-        com.dortevia.plugins.shipexpress.channel.model.Service service = pnlCarrierTabs.getSelectedService();
+        Service service = pnlCarrierTabs.getSelectedService();
         if (service == null) {
             UtilGui.showErrorMessageDialog("You must select a service to purchase.", "Error");
             return false;
@@ -560,7 +560,7 @@ public class PurchaseLabelDialog extends PluginDialog {
             if (cboCarrierPackaging.getSelectedID() == -1) {
                 cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
             }
-            purchaseLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+            purchaseLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 
             new GenericBouncyDialog("Loading", "Loading", null, this::regenerateRates);
         } else {
@@ -588,7 +588,7 @@ public class PurchaseLabelDialog extends PluginDialog {
     private void performPurchase() {
 
         LabelDisplay labelDisplay =
-            new LabelDisplay((LabelTypeEnum) cboLabelFileType.getSelectedConst(), config.getPurchaseCallback());
+            new LabelDisplay(cboLabelFileType.getSelectedConst(), config.getPurchaseCallback());
         try {
             List<TrackingInfo> infoList = purchaseLabelLogic.createLabelsForRate(getPurchaseInfo(), () -> {
             });
@@ -614,7 +614,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      */
     protected PurchaseLabelInfo getPurchaseInfo() {
         Service selectedService = pnlCarrierTabs.getSelectedService();
-        return PurchaseLabelInfo.newBuilder().withLabelTypeEnum((LabelTypeEnum) cboLabelFileType.getSelectedConst())
+        return PurchaseLabelInfo.newBuilder().withLabelTypeEnum(cboLabelFileType.getSelectedConst())
             .withRateId(selectedService.getRateId())
             .withServiceLevelEnum(ServiceLevelEnum.getByToken(selectedService.getToken()))
             .withRatePrice(selectedService.getPrice()).build();
@@ -630,7 +630,7 @@ public class PurchaseLabelDialog extends PluginDialog {
     }
 
     protected void cboCarrierChanged() {
-        pnlCarrierTabs.setSelectedProvider((CarrierEnum) cboCarrier.getSelectedConst());
+        pnlCarrierTabs.setSelectedProvider(cboCarrier.getSelectedConst());
         updateCarrierPackaging();
     }
 
@@ -680,9 +680,9 @@ public class PurchaseLabelDialog extends PluginDialog {
      */
     protected void updateCarrierPackaging() {
         List<CarrierPackagingEnum> packagingForCarrier =
-            CarrierPackagingEnum.byCarrierEnumWithOwnPackaging((CarrierEnum) cboCarrier.getSelectedConst());
+            CarrierPackagingEnum.byCarrierEnumWithOwnPackaging(cboCarrier.getSelectedConst());
         cboCarrierPackaging.init(packagingForCarrier.toArray(new CarrierPackagingEnum[0]));
-        CarrierPackagingEnum selectedPackaging = (CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst();
+        CarrierPackagingEnum selectedPackaging = cboCarrierPackaging.getSelectedConst();
         if (!packagingForCarrier.contains(selectedPackaging)) {
             cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
         }
@@ -720,7 +720,7 @@ public class PurchaseLabelDialog extends PluginDialog {
                 if (cboCarrierPackaging.getSelectedID() == -1) {
                     cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
                 }
-                purchaseLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+                purchaseLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 
                 new GenericBouncyDialog("Loading", "Loading", null, this::regenerateRates);
             } else {

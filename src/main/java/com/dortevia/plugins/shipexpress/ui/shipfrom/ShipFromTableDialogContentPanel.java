@@ -124,8 +124,8 @@ public class ShipFromTableDialogContentPanel extends DialogContentPanel<ShipFrom
 	{
 		// Assumes both combos hold a selection; callers should check isDataValidSimple first.
 		return ShipFromRow.newBuilder()
-			.withLocationGroup(ModelBuilder.toLocationGroup((LocationGroupRowData) cboLocationGroup.getSelectedData()))
-			.withAddress(ModelBuilder.toAddressRow((AddressRowData) cboDefaultAddress.getSelectedData()))
+			.withLocationGroup(ModelBuilder.toLocationGroup(cboLocationGroup.getSelectedData()))
+			.withAddress(ModelBuilder.toAddressRow(cboDefaultAddress.getSelectedData()))
 			.build();
 	}
 

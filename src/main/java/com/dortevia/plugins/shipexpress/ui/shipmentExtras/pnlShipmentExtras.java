@@ -152,7 +152,7 @@ public class pnlShipmentExtras extends PluginPanel {
 	
 	/**
 	 * Builds a settings object from the current control state. Call isDataValid() first: the dry
-	 * ice parse and the currency cast below assume its checks passed.
+	 * ice parse and the currency read below assume its checks passed.
 	 */
 	public ShipmentExtrasSettings getSettings() {
 		ShipmentExtrasSettings settings =
@@ -163,13 +163,13 @@ public class pnlShipmentExtras extends PluginPanel {
 				.withIsUsePriceInsurance(rdoPriceInsurance.isSelected())
 				.withDefaultInsuranceAmount(txtDefaultInsuranceAmount.getMoney().doubleValue())
 				.withContainsAlcohol(chkAlcohol.isSelected())
-				.withAlcoholRecipientEnum((AlcoholRecipientEnum) cboAlcoholRecipientType.getSelectedConst())
+				.withAlcoholRecipientEnum(cboAlcoholRecipientType.getSelectedConst())
 				.withContainsDryIce(chkDryIce.isSelected())
-				.withDryIceWeightUom((WeightFields) cboDryIceUom.getSelectedConst())
+				.withDryIceWeightUom(cboDryIceUom.getSelectedConst())
 				.withSaturdayDelivery(chkSaturdayDelivery.isSelected())
 				.withUseRetailRates(chkRetailRates.isSelected())
 				.withIsSignatureConfirmation(chkSignatureConfirmation.isSelected())
-				.withSignatureConfirmationEnum((SignatureConfirmationEnum) cboSignatureConfirmation.getSelectedConst())
+				.withSignatureConfirmationEnum(cboSignatureConfirmation.getSelectedConst())
 				.withInsureWhenGreaterThan(txtInsureWhenValueGreaterThan.getMoney())
 				.withContainsHazmat(chkHazmat.isSelected())
 				.withContainsLithiumBatteries(chkHazmat.isSelected() && chkLithiumBatteries.isSelected())
@@ -183,10 +183,10 @@ public class pnlShipmentExtras extends PluginPanel {
 			settings.setDryIceWeight(Double.parseDouble(txtDryIceWeight.getText()));
 		}
 		
-		// Currency is stored only while insurance is on. The cast and dereferences assume a row is
+		// Currency is stored only while insurance is on. The dereferences assume a row is
 		// selected, which isDataValid() ensures by rejecting ID -1 in this state.
 		if (chkInsurance.isSelected()) {
-			CurrencyRowData currencyRowData = (CurrencyRowData) cboCurrency.getSelectedData();
+			CurrencyRowData currencyRowData = cboCurrency.getSelectedData();
 			// Copies code, name and ID into the plugin's own Currency model, so the settings do
 			// not hold the client's row object.
 			Currency currency = new Currency();

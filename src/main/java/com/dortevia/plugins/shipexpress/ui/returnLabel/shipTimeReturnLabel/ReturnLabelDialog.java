@@ -1,7 +1,6 @@
 package com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel;
 
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.constants.CarrierPackagingEnum;
 import com.dortevia.plugins.shipexpress.logic.ReturnLabelLogic;
 import com.dortevia.plugins.shipexpress.model.PurchaseLabelInfo;
 import com.dortevia.plugins.shipexpress.settings.PurchaseLabelDialogConfig;
@@ -41,7 +40,7 @@ public class ReturnLabelDialog extends PurchaseLabelDialog
 		// to confirm a service.
 		if (needsUpdate)
 		{
-			returnLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+			returnLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 			regenerateRates();
 		}
 		else
