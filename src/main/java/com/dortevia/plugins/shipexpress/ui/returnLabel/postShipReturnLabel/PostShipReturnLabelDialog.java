@@ -11,7 +11,6 @@ import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.channel.model.ParcelError;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.channel.model.CalvelixError;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.CarrierPackagingEnum;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
