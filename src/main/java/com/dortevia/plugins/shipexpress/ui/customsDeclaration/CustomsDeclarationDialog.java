@@ -52,9 +52,9 @@ public class CustomsDeclarationDialog extends PluginDialog {
         CustomsDeclarationDialog dialog = new CustomsDeclarationDialog();
         dialog.init(productSettings, internationalSettings, orderNumber, items, salesOrder);
         dialog.setVisible(true);
-        // 100 is the code closeDialog receives from OK and 200 from Cancel, so only an OK with
+        // ACCEPT is the code closeDialog receives from OK and CANCEL from Cancel, so only an OK with
         // valid data yields a declaration.
-        return dialog.getSaveOption() == 100 ? dialog.getCustomsDeclaration() : null;
+        return dialog.getSaveOption() == ACCEPT ? dialog.getCustomsDeclaration() : null;
     }
 
     private void init(ProductSettings productSettings, InternationalSettings internationalSettings, String orderNumber, List<ShipItem> items, SalesOrder salesOrder) {
@@ -64,7 +64,7 @@ public class CustomsDeclarationDialog extends PluginDialog {
 
     private void btnOkActionPerformed() {
         if (isDataValid()) {
-            closeDialog(100);
+            closeDialog(ACCEPT);
         }
     }
 
@@ -122,7 +122,7 @@ public class CustomsDeclarationDialog extends PluginDialog {
     }
 
     private void btnCancelActionPerformed() {
-        closeDialog(200);
+        closeDialog(CANCEL);
     }
 
     private void initComponents() {

@@ -10,6 +10,7 @@ import com.dortevia.plugins.shipexpress.logic.api.PropertyManager;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.ui.base.menuitem.PluginMenuItem;
+import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.util.logging.FBLogger;
 
 import java.awt.event.ActionEvent;
@@ -58,10 +59,10 @@ public class PickupMenuItem extends PluginMenuItem {
             // Fetch *all* shipments that are eligible for pickup - the dialog handles selection and filtering
             dialog.setRows(logic.getRows());
             dialog.setVisible(true);
-            // 100 is the dialog's submit result, the same code the refund confirmation dialog uses
+            // ACCEPT is the dialog's submit result, the same code the refund confirmation dialog uses
             // for its submit button. Any other result means the user cancelled and nothing is
             // scheduled.
-            if (dialog.getSaveOption() == 100) {
+            if (dialog.getSaveOption() == PluginDialog.ACCEPT) {
                 PickupSpecs specs = dialog.getSpecs();
                 // Should be part of request to ship engine if program is running in test mode
                 specs.setTest(propertyManager.getCalvelixTest());

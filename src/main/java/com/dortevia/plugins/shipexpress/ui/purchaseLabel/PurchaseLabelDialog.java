@@ -551,7 +551,7 @@ public class PurchaseLabelDialog extends PluginDialog {
     protected void btnPurchaseLabelActionPerformed() {
         // Validation runs first in both modes. A re-quote defaults packaging to own packaging and
         // saves the carton type before fetching. A purchase needs the confirmation dialog to
-        // return 100 before labels are created.
+        // return ACCEPT before labels are created.
         if (!isDataValid()) {
             return;
         }
@@ -566,7 +566,7 @@ public class PurchaseLabelDialog extends PluginDialog {
             PurchaseConfirmationDialog purchaseConfirmationDialog =
                 new PurchaseConfirmationDialog(getPurchasePrice());
             purchaseConfirmationDialog.setVisible(true);
-            if (purchaseConfirmationDialog.getSaveOption() == 100) {
+            if (purchaseConfirmationDialog.getSaveOption() == ACCEPT) {
                 new GenericBouncyDialog("Loading", "Loading", null, this::performPurchase);
             }
         }
@@ -581,7 +581,7 @@ public class PurchaseLabelDialog extends PluginDialog {
 
     /**
      * Runs inside the loading dialog. The return label is created only after the main label
-     * succeeds, and the dialog closes with 100 only when both are done. On failure the error is
+     * succeeds, and the dialog closes with ACCEPT only when both are done. On failure the error is
      * logged, shown, and rethrown as ExceptionMainFree.
      */
     private void performPurchase() {
@@ -600,7 +600,7 @@ public class PurchaseLabelDialog extends PluginDialog {
 
                 labelDisplay.displayLabels(returnInfoList, "Return Label");
             }
-            closeDialog(100);
+            closeDialog(ACCEPT);
         } catch (Exception e) {
             FBLogger.error(e.getMessage(), e);
             this.showErrorDialog(e.getMessage(), "Error");
@@ -704,14 +704,14 @@ public class PurchaseLabelDialog extends PluginDialog {
     }
 
     /**
-     * Extras are saved only on confirm (100). Toggling hazmat re-quotes at once, because it
+     * Extras are saved only on confirm (ACCEPT). Toggling hazmat re-quotes at once, because it
      * changes which services are available. Any other change only marks the rates for update.
      */
     private void btnShipmentExtrasActionPerformed(ActionEvent e) {
         boolean wasHazmat = purchaseLabelLogic.getShipmentExtras().isContainsHazmat();
         ShipmentExtrasDialog shipmentExtrasDialog = new ShipmentExtrasDialog(purchaseLabelLogic.getShipmentExtras());
         shipmentExtrasDialog.setVisible(true);
-        if (shipmentExtrasDialog.getSaveOption() == 100) {
+        if (shipmentExtrasDialog.getSaveOption() == ACCEPT) {
             ShipmentExtras newExtras = shipmentExtrasDialog.getShipmentExtras();
             purchaseLabelLogic.setShipmentExtras(newExtras);
             if (wasHazmat != newExtras.isContainsHazmat()) {

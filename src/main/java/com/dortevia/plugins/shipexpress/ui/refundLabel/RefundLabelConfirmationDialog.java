@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Modal yes/cancel prompt. Callers read the close result: 100 for Yes, 200 for Cancel.
+ * Modal yes/cancel prompt. Callers read the close result: ACCEPT for Yes, CANCEL for Cancel.
  */
 public class RefundLabelConfirmationDialog extends PluginDialog {
     private JPanel panel1;
@@ -41,11 +41,11 @@ public class RefundLabelConfirmationDialog extends PluginDialog {
     }
 
     private void btnSubmitActionPerformed() {
-        this.closeDialog(100);
+        this.closeDialog(ACCEPT);
     }
 
     private void btnCancelActionPerformed() {
-        this.closeDialog(200);
+        this.closeDialog(CANCEL);
     }
 
     private void initComponents() {

@@ -179,9 +179,9 @@ public class ShipQuoteDialog extends PluginDialog {
                 shipQuoteLogic.getCarrierMap());
         dialog.setVisible(true);
         int option = dialog.getSaveOption();
-        // A save option of 100 means the user saved; the new row is added to the carrier map and
+        // A save option of ACCEPT means the user saved; the new row is added to the carrier map and
         // the dialog can close with ADD_TO_SO.
-        if (option == 100) {
+        if (option == ACCEPT) {
             shipQuoteLogic.appendCarrierRowToMap(dialog.getSettings());
             return true;
         } else {
@@ -192,9 +192,9 @@ public class ShipQuoteDialog extends PluginDialog {
     private void btnShipmentExtrasActionPerformed(ActionEvent e) {
         ShipmentExtrasDialog shipmentExtrasDialog = new ShipmentExtrasDialog(shipQuoteLogic.getShipmentExtras());
         shipmentExtrasDialog.setVisible(true);
-        // Shipment extras are replaced only when the extras dialog returns a save option of 100;
+        // Shipment extras are replaced only when the extras dialog returns a save option of ACCEPT;
         // any other outcome keeps the current extras.
-        if (shipmentExtrasDialog.getSaveOption() == 100) {
+        if (shipmentExtrasDialog.getSaveOption() == ACCEPT) {
             shipQuoteLogic.setShipmentExtras(shipmentExtrasDialog.getShipmentExtras());
         }
     }

@@ -442,13 +442,13 @@ public class PostShipReturnLabelDialog extends PluginDialog {
 
     /**
      * No extra per-label callback is passed. On success the labels are shown and the dialog closes
-     * with code 100. On failure the error is logged and shown, then rethrown as ExceptionMainFree.
+     * with ACCEPT. On failure the error is logged and shown, then rethrown as ExceptionMainFree.
      */
     private void performPurchase() {
         try {
             List<TrackingInfo> infoList = postShipReturnLabelLogic.createLabelsForRate(getPurchaseInfo(), () -> {});
             displayLabels(infoList, "Shipping Label");
-            closeDialog(100);
+            closeDialog(ACCEPT);
         } catch (Exception e) {
             FBLogger.error(e.getMessage(), e);
             showErrorDialog(e.getMessage(), "Error");
@@ -508,9 +508,9 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         ShipmentExtrasDialog shipmentExtrasDialog = new ShipmentExtrasDialog(postShipReturnLabelLogic.getShipmentExtras());
         shipmentExtrasDialog.setVisible(true);
 
-        // 100 is the same save option this dialog passes to closeDialog on success. Extras change
+        // ACCEPT is the same save option this dialog passes to closeDialog on success. Extras change
         // the quote, so rates must be refetched.
-        if (shipmentExtrasDialog.getSaveOption() == 100) {
+        if (shipmentExtrasDialog.getSaveOption() == ACCEPT) {
             postShipReturnLabelLogic.setShipmentExtras(shipmentExtrasDialog.getShipmentExtras());
             setNeedsUpdate();
         }
@@ -545,7 +545,7 @@ public class PostShipReturnLabelDialog extends PluginDialog {
             PurchaseConfirmationDialog purchaseConfirmationDialog = new PurchaseConfirmationDialog(getPurchasePrice());
             purchaseConfirmationDialog.setVisible(true);
 
-            if (purchaseConfirmationDialog.getSaveOption() == 100) {
+            if (purchaseConfirmationDialog.getSaveOption() == ACCEPT) {
                 new GenericBouncyDialog("Loading", "Loading", null, this::performPurchase);
             }
         }

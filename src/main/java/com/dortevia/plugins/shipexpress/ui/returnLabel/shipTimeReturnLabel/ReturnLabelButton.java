@@ -7,6 +7,7 @@ import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.logic.ReturnLabelLogic;
 import com.dortevia.plugins.shipexpress.model.PurchaseLabelInfo;
 import com.dortevia.plugins.shipexpress.settings.PurchaseLabelDialogConfig;
+import com.dortevia.plugins.shipexpress.ui.component.PluginDialog;
 import com.dortevia.util.logging.FBLogger;
 
 import java.awt.GridBagConstraints;
@@ -82,7 +83,7 @@ public class ReturnLabelButton extends JPanel
 	}
 
 	/**
-	 * A save option of 100 keeps the chosen price; any other close resets the price to zero and
+	 * A save option of ACCEPT keeps the chosen price; any other close resets the price to zero and
 	 * unticks the box.
 	 */
 	private void run()
@@ -91,8 +92,8 @@ public class ReturnLabelButton extends JPanel
 		{
 			returnLabelDialog = new ReturnLabelDialog(returnLabelLogic, config);
 			returnLabelDialog.setVisible(true);
-			// 100 is the save option set by ReturnLabelDialog when a service is chosen
-			if (returnLabelDialog.getSaveOption() == 100)
+			// ACCEPT is the save option set by ReturnLabelDialog when a service is chosen
+			if (returnLabelDialog.getSaveOption() == PluginDialog.ACCEPT)
 			{
 				listedPrice = returnLabelDialog.getSelectedService().getPrice();
 				buttonClicked.run();

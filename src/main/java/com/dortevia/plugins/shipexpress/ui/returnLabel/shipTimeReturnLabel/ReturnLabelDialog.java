@@ -7,7 +7,7 @@ import com.dortevia.plugins.shipexpress.settings.PurchaseLabelDialogConfig;
 import com.dortevia.plugins.shipexpress.ui.purchaseLabel.PurchaseLabelDialog;
 
 /**
- * Purchase dialog reused to pick a return service: it only records the choice and closes with 100
+ * Purchase dialog reused to pick a return service: it only records the choice and closes with ACCEPT
  * instead of buying a label.
  */
 public class ReturnLabelDialog extends PurchaseLabelDialog
@@ -52,8 +52,8 @@ public class ReturnLabelDialog extends PurchaseLabelDialog
 
 			selectedService = pnlCarrierTabs.getSelectedService();
 			returnInfo = getPurchaseInfo();
-			// 100 is the code ReturnLabelButton checks to accept selectedService and returnInfo.
-			closeDialog(100);
+			// ACCEPT is the code ReturnLabelButton checks to accept selectedService and returnInfo.
+			closeDialog(ACCEPT);
 		}
 	}
 
