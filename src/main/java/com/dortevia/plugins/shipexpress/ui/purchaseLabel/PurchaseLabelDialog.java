@@ -185,8 +185,8 @@ public class PurchaseLabelDialog extends PluginDialog {
         }
     }
 
-    private void selectCarrier(CarrierEnum calvelixCarrierService) {
-        pnlCarrierTabs.setSelectedProvider(calvelixCarrierService);
+    private void selectCarrier(CarrierEnum carrier) {
+        pnlCarrierTabs.setSelectedProvider(carrier);
 
     }
 

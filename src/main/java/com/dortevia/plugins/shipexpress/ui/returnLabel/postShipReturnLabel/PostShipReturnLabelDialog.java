@@ -402,8 +402,8 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         cboCarrier.setSelectedID(customerRow.getCarrier().getId());
     }
 
-    private void selectCarrier(CarrierEnum calvelixCarrierService) {
-        pnlCarrierTabs.setSelectedProvider(calvelixCarrierService);
+    private void selectCarrier(CarrierEnum carrier) {
+        pnlCarrierTabs.setSelectedProvider(carrier);
     }
 
     private void selectRate(ServiceLevelEnum service) {
