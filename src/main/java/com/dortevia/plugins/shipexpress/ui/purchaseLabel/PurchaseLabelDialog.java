@@ -655,9 +655,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      * service.
      */
     private Money getPurchasePrice() {
-        Money price = chkReturnlabel.getPrice();
-        price = price.add(pnlCarrierTabs.getSelectedService().getPrice());
-        return price;
+        return chkReturnlabel.getPrice().add(pnlCarrierTabs.getSelectedService().getPrice());
     }
 
     /**
