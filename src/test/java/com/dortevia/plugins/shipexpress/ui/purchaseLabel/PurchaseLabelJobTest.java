@@ -47,7 +47,7 @@ class PurchaseLabelJobTest {
     private static final String LABELS = "SELECT info FROM plugininfo WHERE tableName = 'Ship' AND recordId = %d";
 
     /**
-     * J1: two cartons get two tracking numbers (the cost on the first), two label records, the status of the settings
+     * Two cartons get two tracking numbers (the cost on the first), two label records, the status of the settings
      * and one combined label on screen.
      */
     @Test
@@ -63,7 +63,7 @@ class PurchaseLabelJobTest {
         assertEquals(1, rows("SELECT id FROM ship WHERE id = 20 AND statusId = 20", 1).size(), "packed after purchase");
     }
 
-    /** J1 in ZPL II, which the label window cannot combine for two cartons: the shipment is reloaded all the same. */
+    /** A purchase in ZPL II, which the label window cannot combine for two cartons: the shipment is reloaded all the same. */
     @Test
     void zplLabelsForTwoCartonsReloadTheShipment() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -75,7 +75,7 @@ class PurchaseLabelJobTest {
     }
 
     /**
-     * J1 abroad: the customs declaration asks for the items' country of origin and a weight; the label comes with a
+     * A purchase abroad: the customs declaration asks for the items' country of origin and a weight; the label comes with a
      * commercial invoice.
      */
     @Test
@@ -107,7 +107,7 @@ class PurchaseLabelJobTest {
         assertTrue(labels.getFirst().getString("info").contains("commercialInvoiceUrl"), labels.toString());
     }
 
-    /** J2: the return label picked in the dialog is bought after the label; its tracking text lands in the custom field. */
+    /** The return label picked in the dialog is bought after the label; its tracking text lands in the custom field. */
     @Test
     void returnLabelTrackingGoesToCustomField() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -122,7 +122,7 @@ class PurchaseLabelJobTest {
         assertEquals(1, rows(LABELS.formatted(22), 1).size());
     }
 
-    /** J2: a return label chosen and unticked again leaves the total at the label's own price. */
+    /** A return label chosen and unticked again leaves the total at the label's own price. */
     @Test
     void untickedReturnLabelLeavesTheTotal() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -142,7 +142,7 @@ class PurchaseLabelJobTest {
         JobFixture.await(picked);
     }
 
-    /** J1: a carrier tab chosen with the keyboard becomes the dialog's carrier. */
+    /** A carrier tab chosen with the keyboard becomes the dialog's carrier. */
     @Test
     void carrierFollowsTabChosenWithKeyboard() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -160,7 +160,7 @@ class PurchaseLabelJobTest {
         JobFixture.await(dialog);
     }
 
-    /** J4: Quick Ship buys the shipment's mapped service without a dialog; unconfigured, it says so and buys nothing. */
+    /** Quick Ship buys the shipment's mapped service without a dialog; unconfigured, it says so and buys nothing. */
     @Test
     void quickShipBuysTheMappedService() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
@@ -179,7 +179,7 @@ class PurchaseLabelJobTest {
         assertTrue(cartons.getFirst().getString("trackingNum").startsWith("1Z"), cartons.getFirst().getString("trackingNum"));
     }
 
-    /** J4 for a customer whose FedEx row bills the recipient: like every row that is not UPS, it has no billing country (-1). */
+    /** Quick Ship for a customer whose FedEx row bills the recipient: like every row that is not UPS, it has no billing country (-1). */
     @Test
     void quickShipBillsTheCustomersRowWithoutCountry() throws Exception {
         ShipExpressPlugin plugin = JobFixture.connectedPlugin();
