@@ -229,7 +229,7 @@ class ShipmentLabelJobsTest {
         });
     }
 
-    /** Waits (up to 20 s) until this many matching windows are showing and returns them. */
+    /** Closes the window and checks that it showed its document, every label of it an image. */
     private static void assertDocumentShown(Window window) {
         List<JLabel> labels = JobFixture.components(window, JLabel.class);
         window.dispose();
