@@ -29,11 +29,11 @@ public class ShipFromTableDialogContentPanel extends DialogContentPanel<ShipFrom
 {
 	private List<ShipFromRow> shipFromSettingsRows;
 
-	private final CalvelixChannel client;
+	private final CalvelixChannel channel;
 
 	public ShipFromTableDialogContentPanel(CalvelixChannel calvelixChannel)
 	{
-		client = calvelixChannel;
+		channel = calvelixChannel;
 		initComponents();
 	}
 
