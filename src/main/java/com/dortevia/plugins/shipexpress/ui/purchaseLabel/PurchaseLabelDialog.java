@@ -11,7 +11,6 @@ import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.channel.model.ParcelError;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.channel.model.CalvelixError;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.CarrierPackagingEnum;
 import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
@@ -186,8 +185,8 @@ public class PurchaseLabelDialog extends PluginDialog {
         }
     }
 
-    private void selectCarrier(CarrierEnum calvelixCarrierService) {
-        pnlCarrierTabs.setSelectedProvider(calvelixCarrierService);
+    private void selectCarrier(CarrierEnum carrier) {
+        pnlCarrierTabs.setSelectedProvider(carrier);
 
     }
 
@@ -340,7 +339,7 @@ public class PurchaseLabelDialog extends PluginDialog {
         try {
             getRates();
 
-            CarrierEnum carrier = (CarrierEnum) cboCarrier.getSelectedConst();
+            CarrierEnum carrier = cboCarrier.getSelectedConst();
             pnlCarrierTabs.setSelectedProvider(carrier);
         } catch (Exception e) {
             UtilGui.showErrorMessageDialog(e.getMessage(), "Could not get rates from Calvelix");
@@ -458,7 +457,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      * function whether that service is mapped.
      */
     protected boolean isServiceValid() {
-        com.dortevia.plugins.shipexpress.channel.model.Service service = pnlCarrierTabs.getSelectedService();
+        Service service = pnlCarrierTabs.getSelectedService();
         if (service == null) {
             UtilGui.showErrorMessageDialog("You must select a service to purchase.", "Error");
             return false;
@@ -552,7 +551,7 @@ public class PurchaseLabelDialog extends PluginDialog {
     protected void btnPurchaseLabelActionPerformed() {
         // Validation runs first in both modes. A re-quote defaults packaging to own packaging and
         // saves the carton type before fetching. A purchase needs the confirmation dialog to
-        // return 100 before labels are created.
+        // return ACCEPT before labels are created.
         if (!isDataValid()) {
             return;
         }
@@ -560,14 +559,14 @@ public class PurchaseLabelDialog extends PluginDialog {
             if (cboCarrierPackaging.getSelectedID() == -1) {
                 cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
             }
-            purchaseLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+            purchaseLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 
             new GenericBouncyDialog("Loading", "Loading", null, this::regenerateRates);
         } else {
             PurchaseConfirmationDialog purchaseConfirmationDialog =
                 new PurchaseConfirmationDialog(getPurchasePrice());
             purchaseConfirmationDialog.setVisible(true);
-            if (purchaseConfirmationDialog.getSaveOption() == 100) {
+            if (purchaseConfirmationDialog.getSaveOption() == ACCEPT) {
                 new GenericBouncyDialog("Loading", "Loading", null, this::performPurchase);
             }
         }
@@ -582,13 +581,13 @@ public class PurchaseLabelDialog extends PluginDialog {
 
     /**
      * Runs inside the loading dialog. The return label is created only after the main label
-     * succeeds, and the dialog closes with 100 only when both are done. On failure the error is
+     * succeeds, and the dialog closes with ACCEPT only when both are done. On failure the error is
      * logged, shown, and rethrown as ExceptionMainFree.
      */
     private void performPurchase() {
 
         LabelDisplay labelDisplay =
-            new LabelDisplay((LabelTypeEnum) cboLabelFileType.getSelectedConst(), config.getPurchaseCallback());
+            new LabelDisplay(cboLabelFileType.getSelectedConst(), config.getPurchaseCallback());
         try {
             List<TrackingInfo> infoList = purchaseLabelLogic.createLabelsForRate(getPurchaseInfo(), () -> {
             });
@@ -601,7 +600,7 @@ public class PurchaseLabelDialog extends PluginDialog {
 
                 labelDisplay.displayLabels(returnInfoList, "Return Label");
             }
-            closeDialog(100);
+            closeDialog(ACCEPT);
         } catch (Exception e) {
             FBLogger.error(e.getMessage(), e);
             this.showErrorDialog(e.getMessage(), "Error");
@@ -614,7 +613,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      */
     protected PurchaseLabelInfo getPurchaseInfo() {
         Service selectedService = pnlCarrierTabs.getSelectedService();
-        return PurchaseLabelInfo.newBuilder().withLabelTypeEnum((LabelTypeEnum) cboLabelFileType.getSelectedConst())
+        return PurchaseLabelInfo.newBuilder().withLabelTypeEnum(cboLabelFileType.getSelectedConst())
             .withRateId(selectedService.getRateId())
             .withServiceLevelEnum(ServiceLevelEnum.getByToken(selectedService.getToken()))
             .withRatePrice(selectedService.getPrice()).build();
@@ -630,7 +629,7 @@ public class PurchaseLabelDialog extends PluginDialog {
     }
 
     protected void cboCarrierChanged() {
-        pnlCarrierTabs.setSelectedProvider((CarrierEnum) cboCarrier.getSelectedConst());
+        pnlCarrierTabs.setSelectedProvider(cboCarrier.getSelectedConst());
         updateCarrierPackaging();
     }
 
@@ -656,9 +655,7 @@ public class PurchaseLabelDialog extends PluginDialog {
      * service.
      */
     private Money getPurchasePrice() {
-        Money price = chkReturnlabel.getPrice();
-        price = price.add(pnlCarrierTabs.getSelectedService().getPrice());
-        return price;
+        return chkReturnlabel.getPrice().add(pnlCarrierTabs.getSelectedService().getPrice());
     }
 
     /**
@@ -680,9 +677,9 @@ public class PurchaseLabelDialog extends PluginDialog {
      */
     protected void updateCarrierPackaging() {
         List<CarrierPackagingEnum> packagingForCarrier =
-            CarrierPackagingEnum.byCarrierEnumWithOwnPackaging((CarrierEnum) cboCarrier.getSelectedConst());
+            CarrierPackagingEnum.byCarrierEnumWithOwnPackaging(cboCarrier.getSelectedConst());
         cboCarrierPackaging.init(packagingForCarrier.toArray(new CarrierPackagingEnum[0]));
-        CarrierPackagingEnum selectedPackaging = (CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst();
+        CarrierPackagingEnum selectedPackaging = cboCarrierPackaging.getSelectedConst();
         if (!packagingForCarrier.contains(selectedPackaging)) {
             cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
         }
@@ -705,14 +702,14 @@ public class PurchaseLabelDialog extends PluginDialog {
     }
 
     /**
-     * Extras are saved only on confirm (100). Toggling hazmat re-quotes at once, because it
+     * Extras are saved only on confirm (ACCEPT). Toggling hazmat re-quotes at once, because it
      * changes which services are available. Any other change only marks the rates for update.
      */
     private void btnShipmentExtrasActionPerformed(ActionEvent e) {
         boolean wasHazmat = purchaseLabelLogic.getShipmentExtras().isContainsHazmat();
         ShipmentExtrasDialog shipmentExtrasDialog = new ShipmentExtrasDialog(purchaseLabelLogic.getShipmentExtras());
         shipmentExtrasDialog.setVisible(true);
-        if (shipmentExtrasDialog.getSaveOption() == 100) {
+        if (shipmentExtrasDialog.getSaveOption() == ACCEPT) {
             ShipmentExtras newExtras = shipmentExtrasDialog.getShipmentExtras();
             purchaseLabelLogic.setShipmentExtras(newExtras);
             if (wasHazmat != newExtras.isContainsHazmat()) {
@@ -720,7 +717,7 @@ public class PurchaseLabelDialog extends PluginDialog {
                 if (cboCarrierPackaging.getSelectedID() == -1) {
                     cboCarrierPackaging.setSelectedID(CarrierPackagingEnum.Own_Packaging.getId());
                 }
-                purchaseLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+                purchaseLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 
                 new GenericBouncyDialog("Loading", "Loading", null, this::regenerateRates);
             } else {

@@ -11,7 +11,6 @@ import com.dortevia.gui.util.UtilGui;
 import com.dortevia.plugins.shipexpress.channel.model.ParcelError;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.channel.model.CalvelixError;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.CarrierPackagingEnum;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
@@ -403,8 +402,8 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         cboCarrier.setSelectedID(customerRow.getCarrier().getId());
     }
 
-    private void selectCarrier(CarrierEnum calvelixCarrierService) {
-        pnlCarrierTabs.setSelectedProvider(calvelixCarrierService);
+    private void selectCarrier(CarrierEnum carrier) {
+        pnlCarrierTabs.setSelectedProvider(carrier);
     }
 
     private void selectRate(ServiceLevelEnum service) {
@@ -443,13 +442,13 @@ public class PostShipReturnLabelDialog extends PluginDialog {
 
     /**
      * No extra per-label callback is passed. On success the labels are shown and the dialog closes
-     * with code 100. On failure the error is logged and shown, then rethrown as ExceptionMainFree.
+     * with ACCEPT. On failure the error is logged and shown, then rethrown as ExceptionMainFree.
      */
     private void performPurchase() {
         try {
             List<TrackingInfo> infoList = postShipReturnLabelLogic.createLabelsForRate(getPurchaseInfo(), () -> {});
             displayLabels(infoList, "Shipping Label");
-            closeDialog(100);
+            closeDialog(ACCEPT);
         } catch (Exception e) {
             FBLogger.error(e.getMessage(), e);
             showErrorDialog(e.getMessage(), "Error");
@@ -509,9 +508,9 @@ public class PostShipReturnLabelDialog extends PluginDialog {
         ShipmentExtrasDialog shipmentExtrasDialog = new ShipmentExtrasDialog(postShipReturnLabelLogic.getShipmentExtras());
         shipmentExtrasDialog.setVisible(true);
 
-        // 100 is the same save option this dialog passes to closeDialog on success. Extras change
+        // ACCEPT is the same save option this dialog passes to closeDialog on success. Extras change
         // the quote, so rates must be refetched.
-        if (shipmentExtrasDialog.getSaveOption() == 100) {
+        if (shipmentExtrasDialog.getSaveOption() == ACCEPT) {
             postShipReturnLabelLogic.setShipmentExtras(shipmentExtrasDialog.getShipmentExtras());
             setNeedsUpdate();
         }
@@ -546,7 +545,7 @@ public class PostShipReturnLabelDialog extends PluginDialog {
             PurchaseConfirmationDialog purchaseConfirmationDialog = new PurchaseConfirmationDialog(getPurchasePrice());
             purchaseConfirmationDialog.setVisible(true);
 
-            if (purchaseConfirmationDialog.getSaveOption() == 100) {
+            if (purchaseConfirmationDialog.getSaveOption() == ACCEPT) {
                 new GenericBouncyDialog("Loading", "Loading", null, this::performPurchase);
             }
         }

@@ -1,14 +1,13 @@
 package com.dortevia.plugins.shipexpress.ui.returnLabel.shipTimeReturnLabel;
 
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.constants.CarrierPackagingEnum;
 import com.dortevia.plugins.shipexpress.logic.ReturnLabelLogic;
 import com.dortevia.plugins.shipexpress.model.PurchaseLabelInfo;
 import com.dortevia.plugins.shipexpress.settings.PurchaseLabelDialogConfig;
 import com.dortevia.plugins.shipexpress.ui.purchaseLabel.PurchaseLabelDialog;
 
 /**
- * Purchase dialog reused to pick a return service: it only records the choice and closes with 100
+ * Purchase dialog reused to pick a return service: it only records the choice and closes with ACCEPT
  * instead of buying a label.
  */
 public class ReturnLabelDialog extends PurchaseLabelDialog
@@ -41,7 +40,7 @@ public class ReturnLabelDialog extends PurchaseLabelDialog
 		// to confirm a service.
 		if (needsUpdate)
 		{
-			returnLabelLogic.updateCartonType((CarrierPackagingEnum) cboCarrierPackaging.getSelectedConst());
+			returnLabelLogic.updateCartonType(cboCarrierPackaging.getSelectedConst());
 			regenerateRates();
 		}
 		else
@@ -53,8 +52,8 @@ public class ReturnLabelDialog extends PurchaseLabelDialog
 
 			selectedService = pnlCarrierTabs.getSelectedService();
 			returnInfo = getPurchaseInfo();
-			// 100 is the code ReturnLabelButton checks to accept selectedService and returnInfo.
-			closeDialog(100);
+			// ACCEPT is the code ReturnLabelButton checks to accept selectedService and returnInfo.
+			closeDialog(ACCEPT);
 		}
 	}
 
