@@ -96,10 +96,10 @@ public class CalvelixChannel {
 
     private TrackingInfo toTrackingInfo(Transaction transaction) {
         return TrackingInfo.newBuilder()
-                .withTrackingNumber((String) transaction.getTrackingNumber())
-                .withTrackingUrl((String) transaction.getTrackingUrlProvider())
-                .withLabelUrl((String) transaction.getLabelUrl())
-                .withCommercialInvoiceUrl((String) transaction.getCommercialInvoiceUrl())
+                .withTrackingNumber(transaction.getTrackingNumber())
+                .withTrackingUrl(transaction.getTrackingUrlProvider())
+                .withLabelUrl(transaction.getLabelUrl())
+                .withCommercialInvoiceUrl(transaction.getCommercialInvoiceUrl())
                 .withTransactionId(transaction.getObjectId()).build();
     }
 
@@ -365,7 +365,7 @@ public class CalvelixChannel {
 
         // Batch shipment metadata holds the MetaData JSON written by createBatchShipment. That
         // JSON is how a result is matched back to its shipment and carton.
-        MetaData metaData = (MetaData) DataConversions.fromJson(shipment.getMetadata(), MetaData.class);
+        MetaData metaData = DataConversions.fromJson(shipment.getMetadata(), MetaData.class);
         info.setShipmentNum(metaData.getShipmentNum());
         info.setCartonNum(metaData.getCartonNum());
         info.setShipmentId(metaData.getShipmentId());
@@ -375,7 +375,7 @@ public class CalvelixChannel {
             // Makes a second fetch of the same transaction by its id.
             TrackingInfo trackingInfo = getTrackingFromTransaction(transaction.getObjectId());
             info.setTrackingInfo(trackingInfo);
-            info.setPrice(getPriceFromRate((String) transaction.getRate()));
+            info.setPrice(getPriceFromRate(transaction.getRate()));
 
         } else {
             // Status messages are stored only for shipments that are not VALID.
@@ -397,7 +397,7 @@ public class CalvelixChannel {
     private Manifest toManifest(com.calvelix.model.Manifest manifest) {
         Manifest toReturn = new Manifest();
         // Copies into a modifiable ArrayList, since Arrays.asList is fixed-size.
-        toReturn.setDocuments(new ArrayList<>(Arrays.asList((String[]) manifest.getDocuments())));
+        toReturn.setDocuments(new ArrayList<>(Arrays.asList(manifest.getDocuments())));
         return toReturn;
     }
 
@@ -479,13 +479,13 @@ public class CalvelixChannel {
             // carrierAccount is null and the next line throws.
             CarrierAccount carrierAccount = carrierAccountMap.get(rate.getCarrier_account());
             Provider provider = new Provider();
-            provider.setName((String) rate.getProvider());
+            provider.setName(rate.getProvider());
             // Nickname precedence: "Calvelix <provider>" for a Calvelix-owned account, otherwise the
             // account metadata, otherwise the provider name.
             provider.setNickName(carrierAccount.getIs_calvelix_account() ? "Calvelix " + rate.getProvider()
-                    :  Util.isEmpty(carrierAccount.getMetadata()) ? (String) rate.getProvider() : carrierAccount.getMetadata());
+                    :  Util.isEmpty(carrierAccount.getMetadata()) ? rate.getProvider() : carrierAccount.getMetadata());
             provider.setServices(toServiceList(entry.getValue()));
-            provider.setImageUrl((String) rate.getProviderImage75());
+            provider.setImageUrl(rate.getProviderImage75());
             provider.setCalvelixAccount(carrierAccount.getIs_calvelix_account());
             providers.add(provider);
         }
@@ -504,17 +504,17 @@ public class CalvelixChannel {
 
     private Service toService(Rate rate) {
         Service service = new Service();
-        Map<String, String> serviceLevelMap = (Map<String, String>) rate.getServicelevel();
-        service.setProviderName((String) rate.getProvider());
+        Map<String, String> serviceLevelMap = rate.getServicelevel();
+        service.setProviderName(rate.getProvider());
         service.setName(serviceLevelMap.get("name"));
         service.setToken(serviceLevelMap.get("token"));
         service.setServiceLevelTerms(serviceLevelMap.get("terms"));
-        service.setAttributes(toAttributes((List<String>) rate.getAttributes()));
-        BigDecimal number = new BigDecimal((String) rate.getAmount());
+        service.setAttributes(toAttributes(rate.getAttributes()));
+        BigDecimal number = new BigDecimal(rate.getAmount());
         service.setPrice(new Money(number));
-        service.setPriceUom((String) rate.getCurrency());
-        service.setDurationTerms((String) rate.getDuration_terms());
-        service.setMessages((List) rate.getMessages());
+        service.setPriceUom(rate.getCurrency());
+        service.setDurationTerms(rate.getDuration_terms());
+        service.setMessages(rate.getMessages());
         service.setRateId(rate.getObjectId());
         // When the rate gives no day count, the UI shows "N/A".
         if (rate.getDays() != null) {
@@ -749,8 +749,8 @@ public class CalvelixChannel {
         Batch batch = client.getBatchById(batchId);
         for (BatchShipment shipment : batch.getBatchShipments().getShipments()) {
             Transaction transaction = client.getTransaction(shipment.getTransaction());
-            Rate rate = client.getRate((String) transaction.getRate());
-            value += Double.parseDouble((String) rate.getAmount());
+            Rate rate = client.getRate(transaction.getRate());
+            value += Double.parseDouble(rate.getAmount());
         }
 
         return new Money(value);
@@ -758,7 +758,7 @@ public class CalvelixChannel {
 
     public Money getPriceFromRate(String rateId) throws Exception {
         Rate rate = client.getRate(rateId);
-        return new Money(Double.parseDouble((String) rate.getAmount()));
+        return new Money(Double.parseDouble(rate.getAmount()));
     }
 
     public List<TrackingInfo> purchaseLabel(String rateId, LabelTypeEnum labelTypeEnum, boolean isMulti, int cartonCount) throws Exception {
@@ -776,7 +776,7 @@ public class CalvelixChannel {
 
     public String getParcelMetadata(String parcelChannelId) throws Exception {
         Parcel parcel = client.getParcel(parcelChannelId);
-        return (String) parcel.getMetadata();
+        return parcel.getMetadata();
     }
 
     public PickupConfirmation schedulePickup(PickupSpecs specs) throws Exception {
