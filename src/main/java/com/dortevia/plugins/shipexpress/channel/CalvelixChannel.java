@@ -806,10 +806,10 @@ public class CalvelixChannel {
         return client.schedulePickup(pickup);
     }
 
-    private String toPickupTime(Date latestDate) {
+    private String toPickupTime(Date date) {
         // Converts local time to UTC and formats it as an ISO string ending in Z. For example,
         // 10:00 at UTC-5 becomes 15:00:00Z. A null date throws here.
-        ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(latestDate.toInstant(), ZoneId.systemDefault());
+        ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
         zonedDateTime = zonedDateTime.withZoneSameInstant( ZoneOffset.ofHours(0) );
         return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").format(zonedDateTime);
     }
