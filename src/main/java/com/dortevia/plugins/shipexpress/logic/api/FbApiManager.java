@@ -263,14 +263,14 @@ public class FbApiManager extends ApiBase {
 
       // Set the carrier
       CarrierSearch carrierSearch =
-          (CarrierSearch) CacheListType.CARRIER.getFbData(service.getCarrierId());
+          CacheListType.CARRIER.getFbData(service.getCarrierId());
       if (carrierSearch != null) {
         shipment.setCarrier(carrierSearch.getName());
       }
 
       // Set the carrier service
       CarrierServiceFpo carrierServiceFpo =
-          (CarrierServiceFpo) CacheListType.CARRIER_SERVICE.getFbData(service.getServiceId());
+          CacheListType.CARRIER_SERVICE.getFbData(service.getServiceId());
       if (carrierServiceFpo != null) {
         shipment.setCarrierService(carrierServiceFpo.getName());
 
@@ -304,7 +304,7 @@ public class FbApiManager extends ApiBase {
     }
 
     GetShipmentResponse shipmentResponse =
-        (GetShipmentResponse) apiResponse.getResponse(GetShipmentResponse.class);
+        apiResponse.getResponse(GetShipmentResponse.class);
 
     return shipmentResponse.getShipping();
   }
@@ -344,7 +344,7 @@ public class FbApiManager extends ApiBase {
     // The country is looked up by name and the state by a case-insensitive code match. If no state
     // matches, stateFpo is null and the address gets no state.
     CountryConst countryConst = CountryConst.getConstant(address.getCountry());
-    StateFpo stateFpo = (StateFpo) CacheListType.STATE.getByProperty(
+    StateFpo stateFpo = CacheListType.STATE.getByProperty(
         state -> state.getCode().equalsIgnoreCase(address.getStateCode()));
 
     addressFpo.setCountryId(countryConst.getId());
