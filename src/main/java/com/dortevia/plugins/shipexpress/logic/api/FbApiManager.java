@@ -230,14 +230,14 @@ public class FbApiManager extends ApiBase {
     return response.getSO();
   }
 
-  protected List<String> getColumnNames(String someSo) throws Exception {
-    // When someSo is empty, the default order header is returned with no custom-field columns.
+  protected List<String> getColumnNames(String soNum) throws Exception {
+    // When soNum is empty, the default order header is returned with no custom-field columns.
     List<String> headers = IESalesOrderDetails.getOrderHeader();
-    if (Util.isEmpty(someSo)) {
+    if (Util.isEmpty(soNum)) {
       return headers;
     }
 
-    SalesOrder loaded = loadSo(someSo);
+    SalesOrder loaded = loadSo(soNum);
     for (CustomField customField : loaded.getCustomFieldList()) {
       if (customField.getRequired()) {
         String columnName = getColumnName(customField);
