@@ -683,10 +683,10 @@ public class DataManager extends ApiBase
 		return ModelBuilder.toCarrierService(runQueryAsSingle(loadSql("shipmentCarrierService.sql"), map));
 	}
 
-	public CarrierService getShipmentCarrierService(String shipmentId)
+	public CarrierService getShipmentCarrierService(String shipmentNum)
 	{
 		Map<String, Object> map = new HashMap<>();
-		map.put("shipmentNum", shipmentId);
+		map.put("shipmentNum", shipmentNum);
 		return ModelBuilder.toCarrierService(runQueryAsSingle(loadSql("shipmentNumCarrierService.sql"), map));
 	}
 }
