@@ -34,21 +34,21 @@ public class PropertyRequest extends ApiBase {
     GetSystemPropertyRequestImpl propertyRequest = new GetSystemPropertyRequestImpl();
     propertyRequest.setName(name);
 
-    ApiResponse importResponse = runApiRequest(propertyRequest, ApiCallType.GET_SYSTEM_PROPERTY);
+    ApiResponse apiResponse = runApiRequest(propertyRequest, ApiCallType.GET_SYSTEM_PROPERTY);
     // Returns null on a failed call, on a failure status, or when the property has no stored
     // entry. PropertyManager treats all three as unset.
-    if (importResponse == null) {
+    if (apiResponse == null) {
       FBLogger.error(MessageFormat.format("Failed to get system property {0}.\n", name));
       return null;
     }
 
-    if (importResponse.getStatusCode() != FbiMessage.SUCCESS.getId()) {
-      FBLogger.error(MessageFormat.format("Failed to get system property {0}.\n{1}\n", name, importResponse.getStatusMessage()));
+    if (apiResponse.getStatusCode() != FbiMessage.SUCCESS.getId()) {
+      FBLogger.error(MessageFormat.format("Failed to get system property {0}.\n{1}\n", name, apiResponse.getStatusMessage()));
       return null;
     }
 
     GetSystemPropertyResponse
-        response = (GetSystemPropertyResponse) importResponse.getResponse();
+        response = (GetSystemPropertyResponse) apiResponse.getResponse();
     // Only the first property in the response is read, because exactly one name is requested.
     SystemProperty systemProperty = response.getSystemProperty(0);
     if (systemProperty == null) {
