@@ -101,7 +101,7 @@ public class Jobs {
         return new SettingsManager(dataAccess).getPluginData();
     }
 
-    /** J1/J2: the purchase-label dialog for the open shipment, or null when its customs declaration was cancelled. */
+    /** The purchase-label dialog for the open shipment, or null when its customs declaration was cancelled. */
     public PurchaseLabelDialog purchaseLabelDialog() throws Exception {
         int shipmentId = dataAccess.getObjectId();
         PluginData pluginData = pluginData();
@@ -142,7 +142,7 @@ public class Jobs {
         }
     }
 
-    /** J4: buys a label for the open shipment with the Quick Ship settings. */
+    /** Buys a label for the open shipment with the Quick Ship settings. */
     public void quickShip() throws Exception {
         int shipmentId = dataAccess.getObjectId();
         PluginData pluginData = pluginData();
@@ -169,7 +169,7 @@ public class Jobs {
                         .build()).run();
     }
 
-    /** J5: the ship-quote dialog for the open sales order; a chosen rate is added to the order. */
+    /** The ship-quote dialog for the open sales order; a chosen rate is added to the order. */
     public void shipQuote() throws Exception {
         PluginData pluginData = pluginData();
         ShipQuoteLogic logic = shipQuoteLogic(pluginData);
@@ -203,7 +203,7 @@ public class Jobs {
         reloadObject.run();
     }
 
-    /** J3: the return label after shipping for the open sales order. */
+    /** The return label after shipping for the open sales order. */
     public PostShipReturnLabelDialog postShipReturnLabelDialog() throws Exception {
         int soId = dataAccess.getObjectId();
         PluginData pluginData = pluginData();
@@ -227,13 +227,12 @@ public class Jobs {
         postShipReturnLabelDialog().setVisible(true);
     }
 
-    /** J6 */
     public void batchShipping() throws Exception {
         new BatchShippingWizard(new BatchShippingLogic(dataAccess)).setVisible(true);
     }
 
     /**
-     * J7: refunds every label of the open shipment after the user confirms and shows the outcome; with no labels
+     * Refunds every label of the open shipment after the user confirms and shows the outcome; with no labels
      * the logic's message is shown at once.
      */
     public void refundLabels() {
@@ -250,7 +249,7 @@ public class Jobs {
         reloadObject.run();
     }
 
-    /** J8: the open shipment's labels; a dialog that closed itself (no labels, its message shown) is not shown. */
+    /** The open shipment's labels; a dialog that closed itself (no labels, its message shown) is not shown. */
     public void tracking() {
         TrackingDialog dialog = new TrackingDialog(new TrackingLogic(dataAccess, dataAccess.getObjectId(), RecordTypeConst.SHIP).getTracking());
         if (dialog.getSaveOption() != TrackingDialog.CANCEL) {
@@ -258,7 +257,7 @@ public class Jobs {
         }
     }
 
-    /** J9: the labels of the open shipment, or of the open sales order. */
+    /** The labels of the open shipment, or of the open sales order. */
     public ViewLabelButton viewLabelButton(boolean salesOrder) {
         ViewLabelButton button = new ViewLabelButton("View Labels", "/images/shipExpress24.png");
         button.addActionListener(e -> run(() -> {
@@ -270,7 +269,7 @@ public class Jobs {
     }
 
     /**
-     * J11: asks for a stored carrier account, the shipment date and a ship-from address of the settings, then shows
+     * Asks for a stored carrier account, the shipment date and a ship-from address of the settings, then shows
      * the manifest's documents.
      */
     public void manifest() throws Exception {
@@ -297,12 +296,10 @@ public class Jobs {
                 null, options, options.length == 0 ? null : options[0]);
     }
 
-    /** J12 */
     public void validateShipmentAddress() throws Exception {
         validateAddresses(new SingleAddressValidationLogic(dataAccess, reloadObject));
     }
 
-    /** J13 */
     public void validateSoAddresses() throws Exception {
         validateAddresses(new QuoteAddressValidationLogic(dataAccess, reloadObject));
     }
@@ -325,7 +322,7 @@ public class Jobs {
         dialog.setVisible(true);
     }
 
-    /** J14: the open customer's billing and reference rows, saved for this customer only. */
+    /** The open customer's billing and reference rows, saved for this customer only. */
     public void customerSettings() {
         CustomerInfoLogic logic = new CustomerInfoLogic(dataAccess);
         logic.init();
@@ -342,7 +339,7 @@ public class Jobs {
         });
     }
 
-    /** J14: the open product's customs rows, saved for this product only. */
+    /** The open product's customs rows, saved for this product only. */
     public void productSettings() {
         ProductInfoLogic logic = new ProductInfoLogic(dataAccess);
         logic.init();
