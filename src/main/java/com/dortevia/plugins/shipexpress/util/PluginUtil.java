@@ -61,9 +61,9 @@ public final class PluginUtil {
         List<FBConst> consts = new ArrayList<>();
         int outerId = 0;
         for (T row : rows) {
-            final int temp = outerId++;
+            final int position = outerId++;
             consts.add(new FBConst() {
-                int id = temp;
+                int id = position;
                 @Override public int getId() { return getIdFunc.apply(row); }
                 @Override public String getName() { return getNumFunc.apply(row); }
             });
@@ -79,9 +79,9 @@ public final class PluginUtil {
         List<FBConst> consts = new ArrayList<>();
         int outerId = 0;
         for (T row : rows) {
-            final int temp = outerId++;
+            final int position = outerId++;
             consts.add(new FBConst() {
-                int id = temp;
+                int id = position;
                 @Override public int getId() { return id; }
                 @Override public String getName() { return getNumFunc.apply(row); }
             });
