@@ -132,8 +132,7 @@ public abstract class QuickShipLogic
 		CarrierMapDialog dialog = new CarrierMapDialog(serviceLevelEnum, carrierMapSettings);
 		dialog.setVisible(true);
 		int option = dialog.getSaveOption();
-		// Only save option 100 returns the dialog's settings; any other option is treated as a
-		// cancel.
+		// Only ACCEPT returns the dialog's settings; any other option is treated as a cancel.
 		if(option == CarrierMapDialog.ACCEPT) //TODO GUI: Make this an enum or something, not an integer
 		{
 			return dialog.getSettings();
