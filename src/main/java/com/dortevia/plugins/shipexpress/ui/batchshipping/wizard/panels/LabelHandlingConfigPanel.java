@@ -144,7 +144,7 @@ public class LabelHandlingConfigPanel extends PluginPanel {
     public LabelHandlingConfig getConfig() {
         return LabelHandlingConfig.newBuilder()
                 .withSaveDestination(config.getSaveDestination())
-                .withLabelTypeEnum((LabelTypeEnum) cboLabelType.getSelectedConst())
+                .withLabelTypeEnum(cboLabelType.getSelectedConst())
                 .withOpenUponCompletion(chkOpenUponCompletion.isSelected())
                 .withPrintService(config.getPrintService())
                 .withSaveDestination(config.getSaveDestination())
@@ -186,8 +186,8 @@ public class LabelHandlingConfigPanel extends PluginPanel {
     }
 
     private void labelChanged() {
-        // An ID of -1 means no selection; the cast is only reached once a type is selected.
-        if (cboLabelType.getSelectedID() != -1 && ((LabelTypeEnum) cboLabelType.getSelectedConst()).isSupportsCombining()) {
+        // An ID of -1 means no selection; the type is only read once one is selected.
+        if (cboLabelType.getSelectedID() != -1 && cboLabelType.getSelectedConst().isSupportsCombining()) {
             chkCombine.setEnabled(true);
             chkCombine.setToolTipText("Combine all labels into one file before printing/saving.");
         } else {
@@ -205,7 +205,7 @@ public class LabelHandlingConfigPanel extends PluginPanel {
      * The chosen type goes to config, whose type the printer and destination choosers read.
      */
     private void cboLabelTypeStateChanged() {
-        config.setLabelTypeEnum((LabelTypeEnum) cboLabelType.getSelectedConst());
+        config.setLabelTypeEnum(cboLabelType.getSelectedConst());
         labelChanged();
     }
 
