@@ -37,7 +37,7 @@ public class CarrierMapDialogContent extends DialogContentPanel<CarrierMapRow> {
             cboFishbowlService.setEnabled(true);
             // Narrows the service list to the selected carrier's services, so the service choices
             // always belong to the current carrier.
-            cboFishbowlService.setFilter(new FBFilterCarrierService(((CarrierRowData)cboFishbowlCarrier.getSelectedData()).getID()), 
+            cboFishbowlService.setFilter(new FBFilterCarrierService(cboFishbowlCarrier.getSelectedData().getID()), 
                     getCarrierServiceFilterSettings());
             // Clears any service left over from the previous carrier so a stale service id cannot
             // be saved.
@@ -65,7 +65,7 @@ public class CarrierMapDialogContent extends DialogContentPanel<CarrierMapRow> {
             cboCalvelixService.setEnabled(true);
             // The Calvelix service list is rebuilt from the service levels of the chosen carrier,
             // then cleared.
-            cboCalvelixService.init(ServiceLevelEnum.getByCarrier((CarrierEnum) cboCalvelixCarrier.getSelectedConst()));
+            cboCalvelixService.init(ServiceLevelEnum.getByCarrier(cboCalvelixCarrier.getSelectedConst()));
             cboCalvelixService.setSelectedID(-1);
         } else {
             cboCalvelixService.setEnabled(false);
@@ -182,11 +182,11 @@ public class CarrierMapDialogContent extends DialogContentPanel<CarrierMapRow> {
         // getCalvelixService.
         return CarrierMapRow.newBuilder()
                 .withFishbowlCarrierService(ModelBuilder.toCarrierService(
-                        (CarrierRowData) cboFishbowlCarrier.getSelectedData(),
+                        cboFishbowlCarrier.getSelectedData(),
                         getFbService())
                 )
                 .withCalvelixCarrierService(
-                        ModelBuilder.toCarrierService((CarrierEnum) cboCalvelixCarrier.getSelectedConst(), getCalvelixService())
+                        ModelBuilder.toCarrierService(cboCalvelixCarrier.getSelectedConst(), getCalvelixService())
                 )
                 .build();
     }
@@ -200,11 +200,11 @@ public class CarrierMapDialogContent extends DialogContentPanel<CarrierMapRow> {
     private CarrierServiceRowData getFbService() {
         // Maps the -1 "nothing selected" id to null so callers can tell an empty choice from a
         // real service.
-        return (cboFishbowlService.getSelectedID() == -1) ? null : (CarrierServiceRowData)cboFishbowlService.getSelectedData();
+        return (cboFishbowlService.getSelectedID() == -1) ? null : cboFishbowlService.getSelectedData();
     }
 
     private ServiceLevelEnum getCalvelixService() {
-        return (cboCalvelixService.getSelectedID() == -1) ? null : (ServiceLevelEnum)cboCalvelixService.getSelectedConst();
+        return (cboCalvelixService.getSelectedID() == -1) ? null : cboCalvelixService.getSelectedConst();
     }
 
     private void initComponents() {
