@@ -1,7 +1,5 @@
 package com.dortevia.plugins.shipexpress.ui.billing;
 
-import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
-import com.dortevia.plugins.shipexpress.constants.DefaultShipmentBillingMethods;
 import com.dortevia.plugins.shipexpress.model.Customer;
 import com.dortevia.plugins.shipexpress.model.CustomerRow;
 import com.dortevia.plugins.shipexpress.ui.customer.CustomerTableDialogContentPanel;
@@ -68,8 +66,8 @@ public class BillingInfoContent extends CustomerTableDialogContentPanel
 
         return CustomerRow.newBuilder()
                 .withAccountNumber( txtAccountNumber.getText() )
-                .withCarrier( ( CarrierEnum ) cboCarrier.getSelectedConst() )
-                .withDefaultShipmentBillingMethods( ( DefaultShipmentBillingMethods ) cboDefaultShipmentBilling.getSelectedConst() )
+                .withCarrier( cboCarrier.getSelectedConst() )
+                .withDefaultShipmentBillingMethods( cboDefaultShipmentBilling.getSelectedConst() )
                 .withBillingCountryId( cboCountry.getSelectedID() )
                 .withBillingZip( txtZip.getText() )
                 .withBillingName( txtBillingName.getText() )

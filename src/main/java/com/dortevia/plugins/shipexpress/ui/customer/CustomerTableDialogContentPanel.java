@@ -140,7 +140,7 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
      * Customer, carrier, account number and billing type are set, and a country for UPS.
      */
     protected boolean isDataComplete() {
-        CarrierEnum carrier = (CarrierEnum) cboCarrier.getSelectedConst();
+        CarrierEnum carrier = cboCarrier.getSelectedConst();
         return hasValidCustomer() && carrier != null && !Util.isEmpty(txtAccountNumber.getText())
                 && cboDefaultShipmentBilling.getSelectedConst() != null
                 && (carrier != CarrierEnum.UPS || cboCountry.getSelectedConst() != null);
@@ -189,9 +189,9 @@ public class CustomerTableDialogContentPanel extends DialogContentPanel<Customer
     public CustomerRow getSettings() {
         return CustomerRow.newBuilder()
                 .withCustomer((Customer) cboCustomer.getSelectedItem())
-                .withCarrier((CarrierEnum) cboCarrier.getSelectedConst())
+                .withCarrier(cboCarrier.getSelectedConst())
                 .withAccountNumber(txtAccountNumber.getText())
-                .withDefaultShipmentBillingMethods((DefaultShipmentBillingMethods) cboDefaultShipmentBilling.getSelectedConst())
+                .withDefaultShipmentBillingMethods(cboDefaultShipmentBilling.getSelectedConst())
                 .withIsDefault(chkIsDefault.isSelected())
                 .withBillingCountryId(cboCountry.getSelectedID())
                 .withBillingZip(txtZip.getText())
