@@ -165,8 +165,7 @@ public class BillingInfoSelector extends PluginPanel
         dialog.setData( customerRowMap.get( billingInfoSelected ) );
         dialog.setVisible( true );
 
-        // 100 is the dialog's save option when the user saved
-        if( isCustomBillingInfoDialog && dialog.getSaveOption() == 100 ) {
+        if( isCustomBillingInfoDialog && dialog.getSaveOption() == BillingInfoDialog.ACCEPT ) {
             customerRowMap.put( billingInfoSelected, dialog.getData() );
             fireUpdate.run();
             // Stops the dialog from popping up automatically again the next time Custom is

@@ -231,14 +231,13 @@ public class TablePanel<T extends TableRow> extends PluginPanel {
     TableDialog dialog = new TableDialog(content, btnAdd.isVisible());
     dialog.setVisible(true);
     switch (dialog.getSaveOption()) {
-      // PluginDialog.ACCEPT: apply the change and stop.
-      case 100:
+      // Apply the change and stop.
+      case TableDialog.ACCEPT:
         positiveAction.accept(content);
         notifyDataListeners();
         break;
-      // PluginDialog.CANCEL: the change is still applied, then editing continues with the next
-      // row.
-      case 200:
+      // The change is still applied, then editing continues with the next row.
+      case TableDialog.CANCEL:
         // Read before the change is applied, since the model's data change clears the selection.
         int index = getSelectedRow();
         positiveAction.accept(content);
