@@ -35,8 +35,7 @@ public class CsvTableLogic<T extends CsvTableRow> {
     public List<T> readData(Reader reader) throws Exception {
         try (reader) {
             List<List<String>> stringRows = CsvBuilder.parseCsv(reader);
-            List<T> rows = toTableRows(stringRows);
-            return rows;
+            return toTableRows(stringRows);
         }
     }
 
