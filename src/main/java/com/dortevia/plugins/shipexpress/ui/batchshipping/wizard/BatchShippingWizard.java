@@ -286,8 +286,7 @@ public class BatchShippingWizard extends FBWizard {
         List<ShipmentRow> shipmentList = shipmentSelectionStep.getSelectedShipments();
         List<OrderAddress> orderAddresses = addressValidationLogic.getSucceededValidations();
         addValidAddresses(shipmentList, orderAddresses);
-        shipmentList = filterRejectedAddresses(shipmentList, addressValidationLogic.getRejected());
-        return shipmentList;
+        return filterRejectedAddresses(shipmentList, addressValidationLogic.getRejected());
     }
 
     /**
