@@ -7,7 +7,6 @@ import com.dortevia.plugins.shipexpress.ui.label.LabelDisplayDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -40,11 +39,9 @@ public class ViewLabelButton extends PluginMenuItem {
         // waiting for any of them. The pool is shut down so that its threads end after the loads.
         ExecutorService executorService = Executors.newCachedThreadPool();
         for (String url : labelUrlList) {
-            CompletableFuture<Void> completableFuture = new CompletableFuture<>();
             executorService.submit(() -> {
                 LabelDisplayDialog labelDisplayDialog = new LabelDisplayDialog(url);
                 SwingUtilities.invokeLater(() -> labelDisplayDialog.setVisible(true));
-                completableFuture.complete(null);
                 return null;
             });
         }
