@@ -151,8 +151,8 @@ public class CustomerPanel extends PluginPanel {
   }
 
   private void initComponents() {
-    panel2 = new JScrollPane();
-    panel1 = new JPanel();
+    scrollPane = new JScrollPane();
+    pnlContent = new JPanel();
     hSpacer1 = new JPanel(null);
     lblCustomerBillingSettings = new FBLabel();
     customerTable = new CsvTablePanel<>();
@@ -162,18 +162,18 @@ public class CustomerPanel extends PluginPanel {
 
     setLayout(new BorderLayout());
 
-    panel1.setLayout(new GridBagLayout());
-    ((GridBagLayout)panel1.getLayout()).columnWidths = new int[] {6, 516, 10, 0};
-    ((GridBagLayout)panel1.getLayout()).rowHeights = new int[] {0, 0, 22, 0, 241, 0};
-    ((GridBagLayout)panel1.getLayout()).columnWeights = new double[] {0.0, 1.0, 0.0, 1.0E-4};
-    ((GridBagLayout)panel1.getLayout()).rowWeights = new double[] {0.0, 1.0, 0.0, 0.0, 0.0, 1.0E-4};
-    panel1.add(hSpacer1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+    pnlContent.setLayout(new GridBagLayout());
+    ((GridBagLayout)pnlContent.getLayout()).columnWidths = new int[] {6, 516, 10, 0};
+    ((GridBagLayout)pnlContent.getLayout()).rowHeights = new int[] {0, 0, 22, 0, 241, 0};
+    ((GridBagLayout)pnlContent.getLayout()).columnWeights = new double[] {0.0, 1.0, 0.0, 1.0E-4};
+    ((GridBagLayout)pnlContent.getLayout()).rowWeights = new double[] {0.0, 1.0, 0.0, 0.0, 0.0, 1.0E-4};
+    pnlContent.add(hSpacer1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
 
     lblCustomerBillingSettings.setText("Customer Billing Settings");
     lblCustomerBillingSettings.setFont(lblCustomerBillingSettings.getFont().deriveFont(lblCustomerBillingSettings.getFont().getStyle() | Font.BOLD));
-    panel1.add(lblCustomerBillingSettings, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+    pnlContent.add(lblCustomerBillingSettings, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
 
@@ -181,30 +181,30 @@ public class CustomerPanel extends PluginPanel {
     customerTable.setMinimumSize(new Dimension(59, 150));
     // The customer table spans three grid columns and sits in the one row with weight 1.0, so it
     // takes the extra vertical space.
-    panel1.add(customerTable, new GridBagConstraints(0, 1, 3, 1, 0.0, 0.0,
+    pnlContent.add(customerTable, new GridBagConstraints(0, 1, 3, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
-    panel1.add(vSpacer1, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0,
+    pnlContent.add(vSpacer1, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
 
     lblReferenceFieldSettings.setText("Customer Label Reference Settings");
     lblReferenceFieldSettings.setFont(lblReferenceFieldSettings.getFont().deriveFont(lblReferenceFieldSettings.getFont().getStyle() | Font.BOLD));
-    panel1.add(lblReferenceFieldSettings, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0,
+    pnlContent.add(lblReferenceFieldSettings, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
 
     refFieldTable.setPreferredSize(new Dimension(485, 150));
-    panel1.add(refFieldTable, new GridBagConstraints(0, 4, 2, 1, 0.0, 0.0,
+    pnlContent.add(refFieldTable, new GridBagConstraints(0, 4, 2, 1, 0.0, 0.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));
 
-    panel2.setViewportView(panel1);
-    add(panel2, BorderLayout.CENTER);
+    scrollPane.setViewportView(pnlContent);
+    add(scrollPane, BorderLayout.CENTER);
   }
 
-  private JScrollPane panel2;
-  private JPanel panel1;
+  private JScrollPane scrollPane;
+  private JPanel pnlContent;
   private JPanel hSpacer1;
   private FBLabel lblCustomerBillingSettings;
   private CsvTablePanel<CustomerRow> customerTable;
