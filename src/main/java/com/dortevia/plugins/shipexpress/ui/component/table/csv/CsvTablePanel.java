@@ -129,8 +129,8 @@ public class CsvTablePanel <T extends CsvTableRow> extends TablePanel<T> {
             }
             List<String> invalidRows = getInvalidRowErrors(new LinkedList<>(newData));
             if (!Util.isEmpty(invalidRows)) {
-                String numbers = String.join(" \n\t", invalidRows);
-                throw new Exception(MessageFormat.format("Invalid data: \n{0}", numbers));
+                String rowErrors = String.join(" \n\t", invalidRows);
+                throw new Exception(MessageFormat.format("Invalid data: \n{0}", rowErrors));
             }
             String docError = config.isTableValid(newData);
             if (!Util.isEmpty(docError)) {
@@ -171,7 +171,7 @@ public class CsvTablePanel <T extends CsvTableRow> extends TablePanel<T> {
      * unchanged.
      */
     private List<String> getInvalidRowErrors(LinkedList<T> data) {
-        List<String> invalidIndices = new ArrayList<>();
+        List<String> rowErrors = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             T datum = data.get(i);
             data.remove(i);
@@ -180,11 +180,11 @@ public class CsvTablePanel <T extends CsvTableRow> extends TablePanel<T> {
             panel.setSettings(datum);
             if (!panel.isDataValidSimple()) {
                 // Row numbers here start at 0, while the read errors start at 1.
-                invalidIndices.add(MessageFormat.format("Row {0}: {1}", i, panel.getErrorMessage()));
+                rowErrors.add(MessageFormat.format("Row {0}: {1}", i, panel.getErrorMessage()));
             }
             data.add(i, datum);
         }
-        return invalidIndices;
+        return rowErrors;
     }
 
     private void handleFileDelete() {
