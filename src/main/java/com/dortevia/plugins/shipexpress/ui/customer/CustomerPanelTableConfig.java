@@ -108,9 +108,9 @@ public class CustomerPanelTableConfig implements CsvTableConfig<CustomerRow> {
   @Override
   public List<CustomerRow> getTemplate() {
     // One blank row per customer name, with only the number set, for use as a CSV template.
-    return dataManager.getCustomerNames().stream().map(row -> {
+    return dataManager.getCustomerNames().stream().map(customerName -> {
       CustomerRow cRow = getNewRow();
-      cRow.getCustomer().setNum(row);
+      cRow.getCustomer().setNum(customerName);
       return cRow;
     }).collect(Collectors.toList());
   }
