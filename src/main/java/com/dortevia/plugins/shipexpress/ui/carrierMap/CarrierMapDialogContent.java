@@ -122,14 +122,14 @@ public class CarrierMapDialogContent extends DialogContentPanel<CarrierMapRow> {
      * service never matches a null id. The Integer is unboxed for the compare, which is only
      * reached once it is known to be non-null.
      */
-    private boolean compareServiceIds(CarrierServiceRowData x, Integer y) {
-        if (x ==  null) {
-            return y == null;
+    private boolean compareServiceIds(CarrierServiceRowData selectedService, Integer serviceId) {
+        if (selectedService ==  null) {
+            return serviceId == null;
         }
-        if (y == null) {
+        if (serviceId == null) {
             return false;
         }
-        return x.getID() == y;
+        return selectedService.getID() == serviceId;
     }
 
     @Override
