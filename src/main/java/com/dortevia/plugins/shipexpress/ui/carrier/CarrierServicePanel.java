@@ -24,8 +24,8 @@ import javax.swing.SwingConstants;
  */
 public class CarrierServicePanel extends JPanel {
 
-    private final Color selectedBlue = new Color(150, 150, 150);
-    private final Color notSelectedBlue = new Color(232, 244, 248);
+    private final Color selectedPriceBackgroundColor = new Color(150, 150, 150);
+    private final Color defaultPriceBackgroundColor = new Color(232, 244, 248);
     private final Color defaultBackgroundColor;
     private final Color selectedBackgroundColor;
 
@@ -89,12 +89,12 @@ public class CarrierServicePanel extends JPanel {
             this.setBackground(selectedBackgroundColor);
             setComponentBackGround(pnlSpacer, selectedBackgroundColor);
             setComponentBackGround(spacer, selectedBackgroundColor);
-            setComponentBackGround(pnlPrice, selectedBlue);
+            setComponentBackGround(pnlPrice, selectedPriceBackgroundColor);
         } else {
             this.setBackground(defaultBackgroundColor);
             setComponentBackGround(pnlSpacer, defaultBackgroundColor);
             setComponentBackGround(spacer, defaultBackgroundColor);
-            setComponentBackGround(pnlPrice, notSelectedBlue);
+            setComponentBackGround(pnlPrice, defaultPriceBackgroundColor);
         }
     }
 
