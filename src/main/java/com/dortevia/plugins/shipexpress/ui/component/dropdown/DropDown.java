@@ -24,7 +24,7 @@ public class DropDown {
     this.dropDownMenu = dropDownMenu;
     // Any model change that clears selection while the menu is open is undone, so the button keeps
     // looking pressed.
-    this.target.getModel().addChangeListener(evt -> jXSplitButtonStateChanged());
+    this.target.getModel().addChangeListener(evt -> targetStateChanged());
     this.target.addMouseListener(
         new MouseAdapter() {
           public void mouseEntered(MouseEvent evt) {
@@ -37,7 +37,7 @@ public class DropDown {
         });
   }
 
-  private void jXSplitButtonStateChanged() {
+  private void targetStateChanged() {
     if (popupVisible && !target.getModel().isSelected()) {
       target.getModel().setSelected(true);
     }
