@@ -36,10 +36,10 @@ public class PluginDialog extends PluginFBDialog {
    */
   public PluginDialog() {
     //add input map enter button
-    InputMap iptmap = ((JPanel) getContentPane()).getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
-    iptmap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), KEY_NAME);
-    ActionMap actmap = ((JPanel) getContentPane()).getActionMap();
-    actmap.put(KEY_NAME,
+    InputMap inputMap = ((JPanel) getContentPane()).getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+    inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), KEY_NAME);
+    ActionMap actionMap = ((JPanel) getContentPane()).getActionMap();
+    actionMap.put(KEY_NAME,
         new AbstractAction() {
           @SuppressWarnings("synthetic-access")
           public void actionPerformed(ActionEvent evt) {
