@@ -48,7 +48,7 @@ public class PurchaseTrackingInfoManager extends TrackingInfoManager {
         // numbers exist before the save reads them.
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         executorService.submit(() -> {
-            cacheTrackingNumbers(trackingInfoList);
+            cacheCartonNumbers(trackingInfoList);
             cacheLowestCartonNum(shipmentNum, trackingInfoList);
             super.saveTrackingInfo(trackingInfoList, serviceLevelEnum, ratePrice, shipmentId,
                     shipmentNum, callBack);
@@ -72,7 +72,7 @@ public class PurchaseTrackingInfoManager extends TrackingInfoManager {
         shipNumToFirstCartonMap.put(shipmentNum, lowestCartonNum);
     }
 
-    private void cacheTrackingNumbers(List<TrackingInfo> trackingInfoList) {
+    private void cacheCartonNumbers(List<TrackingInfo> trackingInfoList) {
         for (TrackingInfo info : trackingInfoList) {
             try {
                 trackingInfoCartonNumMap.put(info,
