@@ -128,7 +128,7 @@ class CalvelixChannelTest {
         assertNotNull(channel.schedulePickup(specs).getConfirmationCode());
     }
 
-    /** Takes the sign-in page's approve link to the redirect address and trades its code. */
+    /** Plug-in data holding the given sign-in token and the default settings. */
     private static PluginData pluginData(String token) {
         PluginData data = new PluginData();
         data.setConnectionSettings(ConnectionSettings.newBuilder().withOAuthToken(token).build());
