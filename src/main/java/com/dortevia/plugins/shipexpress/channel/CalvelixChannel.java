@@ -9,7 +9,6 @@ import com.dortevia.plugins.shipexpress.channel.model.Pickup;
 import com.dortevia.plugins.shipexpress.channel.model.PickupConfirmation;
 import com.dortevia.plugins.shipexpress.channel.model.Provider;
 import com.dortevia.plugins.shipexpress.channel.model.Service;
-import com.dortevia.plugins.shipexpress.channel.model.CalvelixError;
 import com.dortevia.plugins.shipexpress.constants.CarrierEnum;
 import com.dortevia.plugins.shipexpress.constants.ContentsType;
 import com.dortevia.plugins.shipexpress.constants.LabelTypeEnum;
@@ -35,7 +34,6 @@ import com.dortevia.plugins.shipexpress.model.TrackingInfo;
 import com.dortevia.plugins.shipexpress.settings.AddressMapSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
 import com.dortevia.plugins.shipexpress.ui.pickup.PickupSpecs;
-import com.dortevia.plugins.shipexpress.util.PluginUtil;
 import com.dortevia.util.logging.FBLogger;
 import com.calvelix.exception.APIConnectionException;
 import com.calvelix.exception.APIException;
@@ -119,15 +117,10 @@ public class CalvelixChannel {
 
         } catch (Exception e) {
             // A Calvelix error body gives its messages; any other failure is passed on as it is.
-            CalvelixError error = null;
-            try {
-                error = PluginUtil.gson().fromJson(e.getMessage(), CalvelixError.class);
-            } catch (RuntimeException notJson) {
-                // not a JSON error body
-            }
-            if (error == null || error.getErrors() == null)
+            List<String> errors = CalvelixClient.errorsOf(e.getMessage());
+            if (errors == null)
                 throw e;
-            throw new Exception(String.join("\n", error.getErrors()), e);
+            throw new Exception(String.join("\n", errors), e);
         }
     }
 

@@ -301,14 +301,22 @@ public class CalvelixClient extends RestClient {
      * The messages of a JSON error body, one per line; any other text as it is.
      */
     public static String toText(String message) {
+        List<String> errors = errorsOf(message);
+        return errors == null ? message : String.join("\n", errors);
+    }
+
+    /**
+     * The messages of a JSON error body, or null when the text is not one.
+     */
+    static List<String> errorsOf(String message) {
         try {
             CalvelixError error = PluginUtil.gson().fromJson(message, CalvelixError.class);
-            if (error != null && error.getErrors() != null)
-                return String.join("\n", error.getErrors());
+            if (error != null)
+                return error.getErrors();
         } catch (RuntimeException e) {
             // not a JSON error body
         }
-        return message;
+        return null;
     }
 
     /** A page of transactions listed by rate. */
