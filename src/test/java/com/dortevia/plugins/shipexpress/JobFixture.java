@@ -11,6 +11,7 @@ import com.dortevia.plugins.shipexpress.constants.ServiceLevelEnum;
 import com.dortevia.plugins.shipexpress.logic.ModelBuilder;
 import com.dortevia.plugins.shipexpress.logic.api.SettingsManager;
 import com.dortevia.plugins.shipexpress.model.CarrierMapRow;
+import com.dortevia.plugins.shipexpress.model.CheckedRunnable;
 import com.dortevia.plugins.shipexpress.model.ShipFromRow;
 import com.dortevia.plugins.shipexpress.settings.MainSettings;
 import com.dortevia.plugins.shipexpress.settings.PluginData;
@@ -61,13 +62,8 @@ public final class JobFixture {
         return server;
     }
 
-    /** A step of a test that may throw. */
-    public interface Step {
-        void run() throws Exception;
-    }
-
     /** Runs the step with Calvelix out of reach (a closed port, OFFLINE), then points the plug-in back at the stand-in. */
-    public static void offline(Step step) throws Exception {
+    public static void offline(CheckedRunnable step) throws Exception {
         System.setProperty(CalvelixClient.API_URL_PROPERTY, OFFLINE);
         try {
             step.run();
